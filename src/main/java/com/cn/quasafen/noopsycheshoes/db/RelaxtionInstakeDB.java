@@ -1,0 +1,60 @@
+package com.cn.quasafen.noopsycheshoes.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Same pattern as OtherInstakeDB, but number is bound as an int.
+ */
+public class RelaxtionInstakeDB {
+	static SQLiteDatabase db;
+
+	/**
+	 * 加载食物信息到另一个数据库
+	 * 
+	 * @param id
+	 * @param name
+	 * @param amount
+	 * @param heat
+	 * @throws Exception
+	 */
+	public static void addFood(Context context, int id, String name,
+			String amount, String heat, int Num, String unit) throws Exception {
+		db = Opendb.openDatabase(context);
+		Object[] args = { id, name, amount, heat, Num, unit };
+		db.execSQL(
+				"insert into relaxtion_instake(id,name,amount,heat,number,unit) values(?,?,?,?,?,?)",
+				args);
+	}
+
+	/**
+	 * 删除数据库中的食物
+	 * 
+	 * @param context
+	 * @param id
+	 */
+	public static void delFood(Context context, int id) {
+		db = Opendb.openDatabase(context);
+		Object[] args = { id };
+		db.execSQL("delete from relaxtion_instake where id=?", args);
+	}
+
+	/**
+	 * 查询所有食物
+	 */
+	public static Cursor queryStudentAll(Context context) {
+		db = Opendb.openDatabase(context);
+		return db.rawQuery("select * from relaxtion_instake ", null);
+	}
+
+	/**
+	 * 查找相应名字的食物
+	 */
+	public static Cursor queryStudent(Context context, String name) {
+		db = Opendb.openDatabase(context);
+		String[] args = { name };
+
+		return db.rawQuery("SELECT * FROM relaxtion_instake where name=?", args);
+	}
+}
