@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cn.quasafen.noopsycheshoes.R;
+import com.cn.quasafen.noopsycheshoes.activity.R;
 import com.cn.telbevo.server.Urlserver;
 
 import org.json.JSONException;

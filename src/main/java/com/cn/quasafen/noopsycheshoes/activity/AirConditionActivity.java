@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.cn.quasafen.noopsycheshoes.R;
+import com.cn.quasafen.noopsycheshoes.activity.R;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.DialogSetYuyueTime;
 import com.cn.quasafen.noopsycheshoes.util.ToastUtil;
 import com.cn.quasafen.noopsycheshoes.view.TasksCompletedView;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.cn.quasafen.noopsycheshoes.R;
+import com.cn.quasafen.noopsycheshoes.activity.R;
 import com.cn.telbevo.application.ShoesApplication;
 import com.cn.telbevo.insole.activity.MainActivityInsole;
 

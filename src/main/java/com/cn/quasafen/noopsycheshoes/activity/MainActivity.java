@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cn.quasafen.noopsycheshoes.R;
+import com.cn.quasafen.noopsycheshoes.activity.R;
 import com.cn.quasafen.noopsycheshoes.adapter.MainGridViewAdapter;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.SetMainBgActivity;
 import com.cn.quasafen.noopsycheshoes.util.ExitManager;

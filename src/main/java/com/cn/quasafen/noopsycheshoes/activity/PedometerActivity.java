@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cn.quasafen.noopsycheshoes.R;
+import com.cn.quasafen.noopsycheshoes.activity.R;
 import com.cn.quasafen.noopsycheshoes.db.step_timeDB;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.DialogSetDate;
 import com.cn.quasafen.noopsycheshoes.util.DateUtil;

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.cn.quasafen.noopsycheshoes.R;
+import com.cn.quasafen.noopsycheshoes.activity.R;
 import com.cn.quasafen.noopsycheshoes.adapter.DeviceAdapter;
 import com.cn.quasafen.noopsycheshoes.util.BluetoothManagerUtil;
 import com.cn.quasafen.noopsycheshoes.util.ToastUtil;

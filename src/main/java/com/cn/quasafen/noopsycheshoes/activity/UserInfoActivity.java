@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cn.quasafen.noopsycheshoes.R;
+import com.cn.quasafen.noopsycheshoes.activity.R;
 import com.cn.quasafen.noopsycheshoes.db.Opendb;
 import com.cn.quasafen.noopsycheshoes.db.UserDB;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.DialogSetCurrWeight;

@@ -85,7 +85,7 @@ public class DrinkEnergyInstakeAdapter extends BaseAdapter {
 
             convertView = inflater.inflate(R.layout.activity_energy_instake_fruit_item, null);
             holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(cn.smssdk.R.id.tv_name);
+            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
             holder.tvAmount = (TextView) convertView.findViewById(R.id.tv_amount);
             holder.tvHeat = (TextView) convertView.findViewById(R.id.tv_heat);
             holder.edNum = (TextView) convertView.findViewById(R.id.ed_instake_num);
@@ -154,7 +154,7 @@ public class DrinkEnergyInstakeAdapter extends BaseAdapter {
             if (dialog == null) {
                 LayoutInflater factory = LayoutInflater.from(context);
                 View textEntryView = factory.inflate(R.layout.edit_text, null);
-                TextView tv_name = (TextView) textEntryView.findViewById(cn.smssdk.R.id.tv_name);
+                TextView tv_name = (TextView) textEntryView.findViewById(R.id.tv_name);
                 tv_name.setText(holder.tvName.getText().toString());
                 TextView tv_danwei = (TextView) textEntryView.findViewById(R.id.tv_danwei);
                 editText = (EditText) textEntryView.findViewById(R.id.editText);

@@ -76,7 +76,7 @@ public class EnergyConsumeAdapter extends BaseAdapter {
         if(convertView==null){
             convertView = mInflater.inflate(R.layout.activity_energy_consume_item, null);
             holder = new ViewHolder();
-            holder.tvTitle =(TextView) convertView.findViewById(cn.smssdk.R.id.tv_title);
+            holder.tvTitle =(TextView) convertView.findViewById(R.id.tv_title);
             holder.ivRight = (ImageView) convertView.findViewById(R.id.iv_right);
             holder.lylayout_step = (LinearLayout) convertView.findViewById(R.id.ly_consume);
             holder.lylayoue_time = (LinearLayout) convertView.findViewById(R.id.ly_time_consume);

@@ -69,7 +69,7 @@ public class FirstCountTimeSportAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.activity_count_time_sport_item, null);
             holder = new ViewHolder();
-            holder.tvTimeTitle = (TextView) convertView.findViewById(cn.smssdk.R.id.tv_title);
+            holder.tvTimeTitle = (TextView) convertView.findViewById(R.id.tv_title);
             holder._listview = (ListView) convertView.findViewById(R.id.count_time_sport_listview);
             convertView.setTag(holder);
         } else {
