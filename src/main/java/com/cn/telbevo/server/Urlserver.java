@@ -25,34 +25,36 @@ import org.json.JSONTokener;
 
 public class Urlserver {
 
-	public static String LoginUrl = "http://203.0.113.10:88/App/Login.aspx";
+	static String host = System.getProperty("shoes.server", "http://203.0.113.10:88");
 
-	public static String registerUrl = "http://203.0.113.10:88/App/Reg.aspx";
+	public static String LoginUrl = host + "/App/Login.aspx";
 
-	public static String updatepasswordUrl = "http://203.0.113.10:88/App/updatepassword.aspx";
+	public static String registerUrl = host + "/App/Reg.aspx";
 
-	public static String updateInfoUrl = "http://203.0.113.10:88/App/UpdateUser.aspx";
+	public static String updatepasswordUrl = host + "/App/updatepassword.aspx";
 
-	public static String getUserInfoUrl = "http://203.0.113.10:88/App/getUserInfo.aspx";
+	public static String updateInfoUrl = host + "/App/UpdateUser.aspx";
 
-	public static String bindDeviceUrl = "http://203.0.113.10:88/App/ConnectShoe.aspx";
+	public static String getUserInfoUrl = host + "/App/getUserInfo.aspx";
 
-	public static String URL_COMPANY_INFO = "http://203.0.113.10:88/App/getAboutUs.aspx";
+	public static String bindDeviceUrl = host + "/App/ConnectShoe.aspx";
 
-	public static String FeedbackUrl = "http://203.0.113.10:88/App/suggest.aspx";
+	public static String URL_COMPANY_INFO = host + "/App/getAboutUs.aspx";
 
-	public static String getMessageUrl = "http://203.0.113.10:88/App/getSystemMessage.aspx";
+	public static String FeedbackUrl = host + "/App/suggest.aspx";
 
-	public static String getEnertyConsumeUrl = "http://203.0.113.10:88/App/getConsumeByMobileNum.aspx";
+	public static String getMessageUrl = host + "/App/getSystemMessage.aspx";
 
-	public static String getEnertyInstakeUrl = "http://203.0.113.10:88/App/getIntakeByMobileNum.aspx";
+	public static String getEnertyConsumeUrl = host + "/App/getConsumeByMobileNum.aspx";
 
-	public static String upEnertyInstakeUrl = "http://203.0.113.10:88/App/addIntakeByMobileNum.aspx";
+	public static String getEnertyInstakeUrl = host + "/App/getIntakeByMobileNum.aspx";
 
-	public static String upEnertyConsumeUrl = "http://203.0.113.10:88/App/addConsumeByMobileNum.aspx";
-	public static String getTotalEnergy = "http://203.0.113.10:88/App/getTotalEnergy.aspx";
-	public static String addTotalEnergy = "http://203.0.113.10:88/App/addTotalEnergy.aspx";
-	public static String getStore = "http://203.0.113.10:88/App/getStore.aspx";
+	public static String upEnertyInstakeUrl = host + "/App/addIntakeByMobileNum.aspx";
+
+	public static String upEnertyConsumeUrl = host + "/App/addConsumeByMobileNum.aspx";
+	public static String getTotalEnergy = host + "/App/getTotalEnergy.aspx";
+	public static String addTotalEnergy = host + "/App/addTotalEnergy.aspx";
+	public static String getStore = host + "/App/getStore.aspx";
 	public HttpPost  request;
 
 	public String getStore(){

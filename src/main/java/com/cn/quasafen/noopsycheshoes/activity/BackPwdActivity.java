@@ -46,7 +46,7 @@ public class BackPwdActivity extends Activity {
 	private SharedPreferences share = null;
 	private SharedPreferences.Editor edit = null;
 	Constants constants;
-	private static final String FILENAME = "ehealth";
+	private static final String FILENAME = "layne";
 	// 网络状态提示，与处理短信验证事件的handler分开
 	private Handler netHandler;
 
@@ -216,6 +216,7 @@ public class BackPwdActivity extends Activity {
 				String password = password_edit.getText().toString();
 				if (TextUtils.isEmpty(input_auth_code.getText().toString())) {
 					Toast.makeText(BackPwdActivity.this, "验证码不能为空", 1).show();
+					break;
 				}
 				if (username != null && !"".equals(username)) {
 					if (password != null && !"".equals(password)) {

@@ -50,7 +50,7 @@ public class BindDeviceActivity extends Activity {
 			is_bind_left.setText(getResources().getString(R.string.bind_device_ok));
 			is_bind_left.setTextColor(Color.parseColor("#206756"));
 			tx_left.setText(share.getString("leftmacrecord", null) + "(左脚)");
-			int pl = share.getInt("power" + share.getString("leftmacrecord", null),-1);
+			int pl = share.getInt("left_electric",-1);
 			if(pl != -1){
 				tv_powerl.setText(pl + "%");
 				llayout_powerl.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ public class BindDeviceActivity extends Activity {
 			is_bind_right.setText(this.getResources().getString(R.string.bind_device_ok));
 			is_bind_right.setTextColor(Color.parseColor("#206756"));
 			tx_right.setText(share.getString("rightmacrecord", null) + "(右脚)");
-			int pr = share.getInt("power" + share.getString("rightmacrecord", null),-1);
+			int pr = share.getInt("right_electric",-1);
 			if(pr != -1){
 				tv_powerr.setText(pr + "%");
 				llayout_powerr.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class BindDeviceActivity extends Activity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if ("quasafen.power".equals(intent.getAction())) {
+			if ("electric".equals(intent.getAction())) {
 				setBindData();
 			}
 		}
@@ -163,7 +163,7 @@ public class BindDeviceActivity extends Activity {
 
 	private void mRegisterReceiver() {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("quasafen.power");
+		filter.addAction("electric");
 		filter.setPriority(1000);
 		this.registerReceiver(myReceiver, filter);
 	}

@@ -270,7 +270,8 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(mGattUpdateReceiver);
-		app.delble(3);
+		app.delble(0);
+		app.delble(1);
 		super.onDestroy();
 	}
 

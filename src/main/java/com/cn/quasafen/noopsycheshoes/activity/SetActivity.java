@@ -222,7 +222,7 @@ private void setDialog(){
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 updateVersionService = new UpdateVersionService(
-                        "http://www.shoes-update.example/go_band_update.xml",
+                        System.getProperty("shoes.update.server", "http://www.shoes-update.example") + "/go_band_update.xml",
                         SetActivity.this, 0);
                 updateVersionService.checkUpdate();
 

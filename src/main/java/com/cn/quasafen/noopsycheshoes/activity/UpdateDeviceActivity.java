@@ -56,7 +56,7 @@ public class UpdateDeviceActivity extends Activity {
     private void setBindData() {
 
         // 判断左脚是否已绑定
-        if (share.getString("leftbindingaddress", null) == null) {
+        if (share.getString("leftmacrecord", null) == null) {
             is_bind_left.setText(getResources().getString(
                     R.string.update_device_no));
             is_bind_left.setTextColor(Color.parseColor("#4f4f4f"));
@@ -70,12 +70,12 @@ public class UpdateDeviceActivity extends Activity {
             is_bind_left.setTextColor(Color.parseColor("#0e822f"));
 
             // Two lookups: the stored address is itself the key for the device name. If
-            // leftbindingaddress holds X, the name is read from key X, with a default label when
+            // leftmacrecord holds X, the name is read from key X, with a default label when
             // absent.
-            tx_left.setText(share.getString(share.getString("leftbindingaddress", null), "1788L智能鞋") +"(左脚)");
+            tx_left.setText(share.getString(share.getString("leftmacrecord", null), "1788L智能鞋") +"(左脚)");
         }
 
-        if (share.getString("rightbindingaddress", null) == null) {
+        if (share.getString("rightmacrecord", null) == null) {
             is_bind_right.setText(getResources().getString(
                     R.string.update_device_no));
             is_bind_right.setTextColor(Color.parseColor("#4f4f4f"));
@@ -86,7 +86,7 @@ public class UpdateDeviceActivity extends Activity {
             is_bind_right.setText(getResources().getString(R.string.update_device_ok));
             is_bind_right.setTextColor(Color.parseColor("#0e822f"));
             // Same two-step lookup as the left side.
-            tx_right.setText(share.getString(share.getString("rightbindingaddress", null), "1788L智能鞋")+"(右脚)");
+            tx_right.setText(share.getString(share.getString("rightmacrecord", null), "1788L智能鞋")+"(右脚)");
         }
 
     }
@@ -121,7 +121,7 @@ public class UpdateDeviceActivity extends Activity {
                     break;
                 case R.id.re_bind_device_left:
                     // 判断左脚的mac地址不为空
-                    if (share.getString("leftbindingaddress", null) != null) {
+                    if (share.getString("leftmacrecord", null) != null) {
 
                         // 用户点选的是左脚
 
@@ -131,7 +131,7 @@ public class UpdateDeviceActivity extends Activity {
                                 OtaActivity.class);
 
                         // OtaActivity receives the shoe's address under "addressmac".
-                        intent.putExtra("addressmac", share.getString("leftbindingaddress", null));
+                        intent.putExtra("addressmac", share.getString("leftmacrecord", null));
 
                     } else {
 
@@ -141,14 +141,14 @@ public class UpdateDeviceActivity extends Activity {
 
                 case R.id.re_bind_device_right:
                     // 判断右脚mac不为空
-                    if (share.getString("rightbindingaddress", null) != null) {
+                    if (share.getString("rightmacrecord", null) != null) {
 
                         // 用户点选的是右脚
                         selectedSide = 2;
 
                         intent = new Intent(UpdateDeviceActivity.this,
                                 OtaActivity.class);
-                        intent.putExtra("addressmac", share.getString("rightbindingaddress", null));
+                        intent.putExtra("addressmac", share.getString("rightmacrecord", null));
 
                     } else {
                         toastUtil.getToast("未绑定不能进行升级");
@@ -172,7 +172,7 @@ public class UpdateDeviceActivity extends Activity {
         // Only result 102 refreshes here; onStart refreshes again on return anyway.
         if (resultCode == 102) {
             setBindData();
-            System.out.println(share.getString(share.getString("leftbindingaddress", "default_left"), "chongge"));
+            System.out.println(share.getString(share.getString("leftmacrecord", "default_left"), "chongge"));
         }
     }
 

@@ -48,6 +48,7 @@ public class DrinkEnergyInstakeAdapter extends BaseAdapter {
         this.arrayList = arrayList;
         this.tv_total_energy_consume = tv_total_energy_consume;
         this.typeIndex = typeIndex;
+        this.Loon = Loon;
         this.context = inflater.getContext();
         this.arrayList = arrayList;
         // Five fixed decimals, so a total of 1.5 shows as "1.50000".

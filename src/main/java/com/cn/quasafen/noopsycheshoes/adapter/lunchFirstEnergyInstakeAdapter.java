@@ -42,6 +42,7 @@ public class lunchFirstEnergyInstakeAdapter extends BaseAdapter{
     public lunchFirstEnergyInstakeAdapter(Context context, List<String> namelist){
 
         inflater = inflater.from(context);
+        lunchFirstEnergyInstakeAdapter.context = context;
         this.list = namelist;
 
     }

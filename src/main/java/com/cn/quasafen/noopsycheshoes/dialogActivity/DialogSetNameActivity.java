@@ -36,7 +36,7 @@ public class DialogSetNameActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bind_dialog_view);
 		app=(ShoesApplication) getApplication();
-		share = super.getSharedPreferences("shoesapp", Context.MODE_PRIVATE); 
+		share = super.getSharedPreferences("layne", Context.MODE_PRIVATE); 
 		edit=share.edit();
 		init();
 		loadData();
@@ -89,9 +89,9 @@ private class OnClickListenerImpl implements View.OnClickListener {
 					// The name is stored under a key that is the saved binding address itself, or
 					// under "default_left" if none is recorded. Type 3 saves nothing but still
 					// shows the toast.
-					edit.putString(share.getString("leftbindingaddress", "default_left"), ed_name.getText().toString().trim()).commit();
+					edit.putString(share.getString("leftmacrecord", "default_left"), ed_name.getText().toString().trim()).commit();
 				}else if(n==2){
-					edit.putString(share.getString("rightbindingaddress", "default_right"), ed_name.getText().toString().trim()).commit();
+					edit.putString(share.getString("rightmacrecord", "default_right"), ed_name.getText().toString().trim()).commit();
 				}
 				toast.getToast("修改成功！");
 				break;
@@ -105,19 +105,19 @@ private class OnClickListenerImpl implements View.OnClickListener {
 						app.left_ble.del();
 						app.left_ble=null;
 						getApplicationContext().sendBroadcast(new Intent(
-                                "com.shoesapp.left.ACTION_GATT_DISCONNECTED_A"));
+                                "com.layne.left.ACTION_GATT_DISCONNECTED_A"));
 					}else if(n==2){
 						edit.remove("rightmacrecord").commit();
 						app.right_ble.del();
 						app.right_ble=null;
 						getApplicationContext().sendBroadcast(new Intent(
-                                "com.shoesapp.right.ACTION_GATT_DISCONNECTED_A"));
+                                "com.layne.right.ACTION_GATT_DISCONNECTED_A"));
 					}else if(n==3){
 						edit.remove("othermacrecord").commit();
 						app.other_ble.del();
 						app.other_ble=null;
 						getApplicationContext().sendBroadcast(new Intent(
-                                "com.shoesapp.other.ACTION_GATT_DISCONNECTED_A"));
+                                "com.layne.other.ACTION_GATT_DISCONNECTED_A"));
 					}
 				} catch (Exception e) {
 				}

@@ -32,7 +32,7 @@ public class DialogSetYuyueTime extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yuyue_time);
-		share = super.getSharedPreferences("shoesapp", Context.MODE_PRIVATE);
+		share = super.getSharedPreferences("layne", Context.MODE_PRIVATE);
 		mPickerok = (Button) findViewById(R.id.numberPickerok);
 		mPickeresc = (Button) findViewById(R.id.numberPickercanle);
 		np_hour = (NumberPicker) findViewById(R.id.np_hour);
@@ -98,7 +98,7 @@ public class DialogSetYuyueTime extends Activity {
 					str_min= ""+min;
 				 Intent intent = new Intent();
 				 intent.putExtra("time", str_hour+":"+str_min);
-				 // Only the time is saved to "shoesapp". Both seekbar values are just returned in
+				 // Only the time is saved to "layne". Both seekbar values are just returned in
 				 // the intent.
 				 share.edit().putString("time", str_hour+":"+str_min).commit(); 
 				 intent.putExtra("seek_bar_time", seek_bar_time.getProgress());

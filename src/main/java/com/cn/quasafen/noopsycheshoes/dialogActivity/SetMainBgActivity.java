@@ -23,7 +23,7 @@ public class SetMainBgActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_main_bg);
-		share = super.getSharedPreferences("shoesapp", Context.MODE_PRIVATE); 
+		share = super.getSharedPreferences("layne", Context.MODE_PRIVATE); 
 		init();
 	}
 

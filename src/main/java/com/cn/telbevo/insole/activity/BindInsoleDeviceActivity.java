@@ -62,9 +62,9 @@ public class BindInsoleDeviceActivity extends Activity {
 					R.string.bind_device_ok));
 			is_bind_right.setTextColor(Color.parseColor("#206756"));
 			tx_right.setText(share.getString("othermacrecord", null) + "(鞋垫)");
-			// Battery is stored under "power" plus the bound address. With no address the key
-			// becomes "powernull". -1 means no reading, so the row stays hidden.
-			int rdata = share.getInt("power"+share.getString("rightbindingaddress", null),-1);
+			// Battery is the level stored for the insole. -1 means no reading, so the row stays
+			// hidden.
+			int rdata = share.getInt("other_electric",-1);
 			if(rdata!=-1)
 			{
 				tv_powerr.setText(rdata + "%");
@@ -112,7 +112,7 @@ public class BindInsoleDeviceActivity extends Activity {
 	 */
 	private void mRegisterReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
-		myIntentFilter.addAction("quasafen.power");
+		myIntentFilter.addAction("electric");
 		// Priority only matters for ordered broadcasts.
 		myIntentFilter.setPriority(1000);
 		registerReceiver(myReceiver, myIntentFilter);
@@ -156,7 +156,7 @@ public class BindInsoleDeviceActivity extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			// Power updates redraw the battery percentage.
-			if ("quasafen.power".equals(action)) {
+			if ("electric".equals(action)) {
 				setBindData();
 			}
 		}

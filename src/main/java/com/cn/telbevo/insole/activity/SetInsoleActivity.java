@@ -104,6 +104,7 @@ public class SetInsoleActivity extends Activity {
         feed_back.setOnClickListener(new OnClickListenerImpl());
         about_us.setOnClickListener(new OnClickListenerImpl());
         update_version.setOnClickListener(new OnClickListenerImpl());
+        findViewById(R.id.set_sit_remind).setOnClickListener(new OnClickListenerImpl());
         findViewById(R.id.set_shop).setOnClickListener(new OnClickListenerImpl());
     }
 
@@ -241,7 +242,7 @@ public class SetInsoleActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
 
             public void run() {
-                updateVersionService = new UpdateVersionService("http://update.example/band_update.xml",
+                updateVersionService = new UpdateVersionService(System.getProperty("shoes.update.server", "http://update.example") + "/band_update.xml",
                         SetInsoleActivity.this, 0);
                 updateVersionService.checkUpdate();
             }

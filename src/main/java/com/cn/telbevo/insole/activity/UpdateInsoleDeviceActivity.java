@@ -10,12 +10,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cn.quasafen.noopsycheshoes.activity.OtaActivity;
 import com.cn.quasafen.noopsycheshoes.activity.R;
 import com.cn.quasafen.noopsycheshoes.util.ToastUtil;
 
 /**
- * Shows whether a right insole is bound. Tapping its row records an upgrade request only when one
- * is bound.
+ * Shows whether a right insole is bound. Tapping its row opens the upgrade screen only when one is
+ * bound.
  */
 public class UpdateInsoleDeviceActivity extends Activity {
 	private TextView tx_right,is_bind_right;
@@ -39,8 +40,8 @@ public class UpdateInsoleDeviceActivity extends Activity {
 		setBindData();
 	}
 	private void setBindData(){
-		// A missing "rightbindingaddress" key means no right insole is bound.
-		if(share.getString("rightbindingaddress", null)==null){
+		// A missing "othermacrecord" key means no right insole is bound.
+		if(share.getString("othermacrecord", null)==null){
 			is_bind_right.setText(getResources().getString(R.string.update_device_no));
 			is_bind_right.setTextColor(Color.parseColor("#4f4f4f"));
 			tx_right.setText(getResources().getString(R.string.bind_device_item_right));
@@ -50,7 +51,7 @@ public class UpdateInsoleDeviceActivity extends Activity {
 			is_bind_right.setTextColor(Color.parseColor("#0e822f"));
 			// The stored address is itself the key for the device name. Without a stored name, a
 			// fixed label is shown.
-			tx_right.setText( share.getString(share.getString("rightbindingaddress", null), "1788L智能鞋")+"(右脚)");
+			tx_right.setText( share.getString(share.getString("othermacrecord", null), "1788L智能鞋")+"(右脚)");
 		}
 	}
 	private void init(){
@@ -81,8 +82,11 @@ public class UpdateInsoleDeviceActivity extends Activity {
 				break;
 			case R.id.re_bind_device_right:
 				// An upgrade is allowed only for a bound insole. Otherwise a toast explains why.
-				if (share.getString("rightbindingaddress", null)!=null) {
+				if (share.getString("othermacrecord", null)!=null) {
 					n=2;
+					start=1;
+					intent=new Intent(UpdateInsoleDeviceActivity.this, OtaActivity.class);
+					intent.putExtra("addressmac", share.getString("othermacrecord", null));
 				}else {
 					toastUtil.getToast("未绑定不能进行升级");
 				}

@@ -1,0 +1,4 @@
+package com.cn.quasafen.noopsycheshoes.util;
+
+public class Constants {
+}
