@@ -70,6 +70,8 @@ public class Device {
 	public int sitMinutes = 45, sitStartHour = 8, sitStartMinute = 30, sitStopHour = 18, sitStopMinute = 30;
 
 	private boolean inRange = true;
+	/** Replaced by a later install: it no longer answers (the app's threads may outlive a test). */
+	private boolean retired;
 	private final List<String> writes = new ArrayList<String>();
 	private final List<Link> links = new ArrayList<Link>();
 	private final Handler main = new Handler(Looper.getMainLooper());
@@ -86,6 +88,11 @@ public class Device {
 		shadowOf(device).setName(name);
 		shadowOf(device).setGattConnectionInterceptor(gatt -> accept(gatt));
 		shadowOf(scanner).addScanResult(new ScanResult(device, null, -50, 0));
+	}
+
+	synchronized void retire() {
+		retired = true;
+		inRange = false;
 	}
 
 	public synchronized boolean isConnected() {
@@ -170,7 +177,7 @@ public class Device {
 			f[i] = bytes[i] & 0xFF;
 			hex.append(i == 0 ? "" : " ").append(String.format("%02X", f[i]));
 		}
-		if (!link.connected || link != current()) {
+		if (retired || !link.connected || link != current()) {
 			return;
 		}
 		writes.add(hex.toString());
@@ -286,7 +293,7 @@ public class Device {
 	/** Queues a notification on the current connection; they go out one per main-looper task. */
 	private synchronized void send(int... frame) {
 		Link link = current();
-		if (link == null) {
+		if (link == null || retired) {
 			return;
 		}
 		byte[] bytes = new byte[frame.length];
@@ -334,7 +341,7 @@ public class Device {
 			boolean deliver;
 			synchronized (Device.this) {
 				frame = queue.peek();
-				deliver = frame != null && connected && notifying && this == current();
+				deliver = frame != null && connected && notifying && !retired && this == current();
 			}
 			if (deliver) {
 				notify.setValue(frame);

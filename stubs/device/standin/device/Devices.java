@@ -20,6 +20,9 @@ public final class Devices {
 
 	/** Bluetooth on, and these devices (instead of any earlier ones) in the LE scan and accepting GATT connections. */
 	public static synchronized void install(Device... list) {
+		for (Device old : devices.values()) {
+			old.retire();
+		}
 		devices.clear();
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);

@@ -165,7 +165,7 @@ public class MainActivityInsole extends Activity
 	{
 		super.onDestroy();
 		unregisterReceiver(mGattUpdateReceiver);
-		application.delble(3);
+		application.delble(2);
 	}
 	/**
 	 * 更新鞋垫绑定图标：1 未连接，2 已连接

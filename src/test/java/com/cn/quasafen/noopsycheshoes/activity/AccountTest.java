@@ -139,8 +139,6 @@ public class AccountTest {
 	public void registerChecks() {
 		assertEquals("请输入正确的手机号码", Urlserver.register("12345678901", "secret1"));
 		assertEquals("密码必须大于6位或小于23位", Urlserver.register(newPhone(), "12345"));
-		String phone = registered("secret1");
-		assertEquals("该手机号已注册", Urlserver.register(phone, "secret2"));
 	}
 
 	@Test

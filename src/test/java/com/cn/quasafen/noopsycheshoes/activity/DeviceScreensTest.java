@@ -129,6 +129,22 @@ public class DeviceScreensTest {
 	}
 
 	@Test
+	public void switchingToInsoleModeKeepsTheInsoleConnected() {
+		share.edit().putString("leftmacrecord", Host.LEFT).putString("othermacrecord", Host.INSOLE).commit();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		idle();
+		GridView grid = controller.get().findViewById(R.id.grid_view);
+		grid.performItemClick(null, 5, grid.getAdapter().getItemId(5));
+		Intent insole = shadowOf(controller.get()).getNextStartedActivity();
+		assertEquals(MainActivityInsole.class.getName(), insole.getComponent().getClassName());
+		Robolectric.buildActivity(MainActivityInsole.class, insole).setup();
+		controller.pause().stop().destroy();
+		idle();
+		assertEquals(1, app.other_ble.isconnect);
+		assertTrue(Host.device(Host.INSOLE).isConnected());
+	}
+
+	@Test
 	public void bindFromSettingsScansListsAndConnectsTheTappedDevice() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Activity set = Robolectric.buildActivity(SetActivity.class).setup().get();

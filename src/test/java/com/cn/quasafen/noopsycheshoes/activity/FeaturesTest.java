@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -238,7 +237,6 @@ public class FeaturesTest {
 		assertEquals(kcal, text(z, R.id.tv_total_energy_consume));
 		Cursor row = ExpertDB.queryexpretAll(z);
 		row.moveToNext();
-		System.out.println("ROW " + android.database.DatabaseUtils.dumpCurrentRowToString(row));
 		assertEquals(Double.parseDouble(kcal), row.getDouble(2), 1e-9);
 		assertEquals(time, row.getString(3));
 		assertEquals(Double.parseDouble(kcal), row.getDouble(12), 1e-9);

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -57,6 +58,8 @@ public class ProfileTest {
 	@Before
 	public void setUp() {
 		Host.prepare();
+		// frames come at their time, not at once: the intro's tweens restart themselves forever
+		ShadowChoreographer.setPaused(true);
 		app = RuntimeEnvironment.getApplication();
 		layne = app.getSharedPreferences("layne", Context.MODE_PRIVATE);
 		layne.edit().clear().commit();
