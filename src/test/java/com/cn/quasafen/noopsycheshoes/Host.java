@@ -5,14 +5,19 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
 
 import com.cn.telbevo.ble.A_BluetoothLeService;
 import com.cn.telbevo.ble.R_BluetoothLeService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 
 import standin.device.Device;
 import standin.device.Devices;
@@ -38,11 +43,28 @@ public final class Host {
 		File shoes = new File("/sdcard/shoes");
 		new File("/sdcard").mkdirs();
 		delete(shoes);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		WebServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		bindBleServices(app);
 		installDevices(new Device(LEFT, "leftShoes"), new Device(RIGHT, "rightShoes"), new Device(INSOLE, "insole"));
+	}
+
+	/**
+	 * Frames come one by one as time passes (not all at once), so screens whose tweens restart
+	 * themselves forever (the intro) can be shown; then frames(ms) lets about ms milliseconds pass.
+	 */
+	public static void pauseFrames() {
+		ShadowChoreographer.setPaused(true);
+	}
+
+	/** Lets the screens draw frame after frame for about ms milliseconds. */
+	public static void frames(long ms) {
+		Duration frame = ShadowChoreographer.getFrameDelay();
+		for (long t = 0; t < ms; t += frame.toMillis()) {
+			shadowOf(Looper.getMainLooper()).idleFor(frame);
+		}
 	}
 
 	/** Puts these device stand-ins (instead of the earlier ones) in range of the phone. */

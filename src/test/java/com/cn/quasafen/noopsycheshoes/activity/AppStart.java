@@ -15,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -31,6 +29,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		Host.prepare();
+		Host.pauseFrames();
 		String phone = System.getProperty("phone", "");
 		if (!phone.isEmpty()) {
 			RuntimeEnvironment.getApplication().getSharedPreferences("layne", 0).edit()
@@ -43,8 +42,9 @@ public class AppStart {
 		for (int screen = 0; launch != null && screen < 5; screen++) {
 			Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+			Host.frames(50);
 			print(activity);
-			shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			Host.frames(2000);
 			launch = shadowOf(activity).getNextStartedActivity();
 		}
 	}

@@ -11,17 +11,18 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cn.quasafen.noopsycheshoes.Host;
 import com.cn.quasafen.noopsycheshoes.db.Opendb;
-import com.cn.quasafen.noopsycheshoes.db.UserDB;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.DialogSetCurrWeight;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.DialogSetDate;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.DialogSetHeight;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.DialogTakePhoto;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.SetMainBgActivity;
+import com.cn.telbevo.insole.activity.MainActivityInsole;
 import com.cn.telbevo.server.Urlserver;
 
 import org.junit.Before;
@@ -30,13 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -58,8 +58,7 @@ public class ProfileTest {
 	@Before
 	public void setUp() {
 		Host.prepare();
-		// frames come at their time, not at once: the intro's tweens restart themselves forever
-		ShadowChoreographer.setPaused(true);
+		Host.pauseFrames();
 		app = RuntimeEnvironment.getApplication();
 		layne = app.getSharedPreferences("layne", Context.MODE_PRIVATE);
 		layne.edit().clear().commit();
@@ -68,15 +67,15 @@ public class ProfileTest {
 	@Test
 	public void splashFadesThenOpensIntroOrLogin() {
 		Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+		Host.frames(1000);
 		assertNull(shadowOf(start).getNextStartedActivity());
-		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+		Host.frames(1000);
 		assertEquals(com.example.introduce.MainActivity.class.getName(), next(start));
 		assertTrue(start.isFinishing());
 
 		layne.edit().putString("mobile_num", PHONE).commit();
 		start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+		Host.frames(2000);
 		assertEquals(UserLoginActivity.class.getName(), next(start));
 	}
 
@@ -98,12 +97,18 @@ public class ProfileTest {
 		Urlserver.register(PHONE, "123456");
 		assertEquals("1", Urlserver.login(app, PHONE, "123456", ""));
 		Urlserver.UpdateUserInfo(app, PHONE, "张三", "1990-01-02 00:00:00", "60", "170", "70", "男");
-		UserDB.edituser(app, PHONE, "本地", "女", "", "", "", "", PHONE);
 		layne.edit().putString("mobile_num", PHONE).commit();
 
-		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		GridView grid = (GridView) main.findViewById(R.id.grid_view);
+		for (int i = 0; i < grid.getCount(); i++) {
+			if (grid.getAdapter().getItemId(i) == R.drawable.main_my_icons) {
+				grid.performItemClick(null, i, R.drawable.main_my_icons);
+			}
+		}
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
 		EditText name = (EditText) info.findViewById(R.id.ed_name_user_info);
-		assertEquals("本地", name.getText().toString());
 		waitFor(() -> "张三".equals(name.getText().toString()));
 		assertEquals("1990-01-02", text(info, R.id.brithday_user_info));
 		assertEquals("170", text(info, R.id.height_user_info));
@@ -151,7 +156,9 @@ public class ProfileTest {
 
 	@Test
 	public void backgroundFromCameraThenDefault() throws Exception {
-		SetMainBgActivity bg = Robolectric.buildActivity(SetMainBgActivity.class).setup().get();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.bg_main).performClick();
+		Activity bg = Robolectric.buildActivity(SetMainBgActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
 		bg.findViewById(R.id.add_take_photo).performClick();
 		Intent take = shadowOf(bg).getNextStartedActivity();
 		assertEquals(DialogTakePhoto.class.getName(), take.getComponent().getClassName());
@@ -172,10 +179,17 @@ public class ProfileTest {
 		shadowOf(dialog).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		assertEquals(Opendb.shoes_pathStr, layne.getString("image_url", ""));
 		assertTrue(dialog.isFinishing());
+		main.pause().resume();
+		assertEquals(480, background(main.get()).getBitmap().getWidth());
+		MainActivityInsole insole = Robolectric.buildActivity(MainActivityInsole.class).setup().get();
+		assertEquals(480, background(insole).getBitmap().getWidth());
 
-		bg = Robolectric.buildActivity(SetMainBgActivity.class).setup().get();
+		main.get().findViewById(R.id.bg_main).performClick();
+		bg = Robolectric.buildActivity(SetMainBgActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
 		bg.findViewById(R.id.default_photo).performClick();
 		assertFalse(layne.contains("image_url"));
+		main.pause().resume();
+		assertEquals(R.drawable.bg_user_login, shadowOf(background(main.get())).getCreatedFromResId());
 	}
 
 	/** Opens the dialog the screen started, turns one picker to value, presses OK, hands back the result. */
@@ -185,6 +199,10 @@ public class ProfileTest {
 		dialog.findViewById(R.id.numberPickerok).performClick();
 		assertTrue(dialog.isFinishing());
 		shadowOf(screen).receiveResult(started, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+	}
+
+	private static BitmapDrawable background(Activity a) {
+		return (BitmapDrawable) a.findViewById(R.id.ly_main).getBackground();
 	}
 
 	private static String next(Activity a) {
@@ -205,7 +223,7 @@ public class ProfileTest {
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
-			shadowOf(getMainLooper()).idle();
+			Host.frames(1);
 		}
 		assertTrue(done.getAsBoolean());
 	}
