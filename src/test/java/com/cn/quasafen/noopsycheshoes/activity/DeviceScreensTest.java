@@ -179,6 +179,22 @@ public class DeviceScreensTest {
 		assertEquals(View.VISIBLE, bind.findViewById(R.id.llayout_powerl).getVisibility());
 	}
 
+	@Test
+	public void tappingTheOtherFootsDeviceWarns() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		share.edit().putString("rightmacrecord", Host.RIGHT).commit();
+		SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class,
+				new Intent().putExtra("title", "left")).setup().get();
+		idle();
+		ListView list = search.findViewById(R.id.manage_device_lv);
+		int position = 0;
+		while (!Host.RIGHT.equals(text(list.getAdapter().getView(position, null, list), "device_address"))) {
+			position++;
+		}
+		list.performItemClick(null, position, position);
+		assertEquals("您已将此设备绑定右脚，不能重复绑定！", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static String text(View row, String key) {
 		return ((TextView) row.findViewById(key.equals("device_address") ? R.id.manage_device_content : R.id.tv_name)).getText().toString();
 	}

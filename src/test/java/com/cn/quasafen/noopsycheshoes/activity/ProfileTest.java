@@ -20,6 +20,7 @@ import com.cn.quasafen.noopsycheshoes.db.Opendb;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.DialogSetCurrWeight;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.DialogSetDate;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.DialogSetHeight;
+import com.cn.quasafen.noopsycheshoes.dialogActivity.DialogSetWalk;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.DialogTakePhoto;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.SetMainBgActivity;
 import com.cn.telbevo.insole.activity.MainActivityInsole;
@@ -124,6 +125,9 @@ public class ProfileTest {
 		answer(info, shadowOf(info).getNextStartedActivity(), DialogSetCurrWeight.class, R.id.numberPicker, 75);
 		assertEquals("182", text(info, R.id.height_user_info));
 		assertEquals("75", text(info, R.id.weight_user_info));
+		info.findViewById(R.id.user_info_ly4).performClick();
+		answer(info, shadowOf(info).getNextStartedActivity(), DialogSetWalk.class, R.id.numberPicker, 65);
+		assertEquals("65", text(info, R.id.walk_long_user_info));
 		info.findViewById(R.id.woman_user_info).performClick();
 		name.setText("李四");
 
@@ -152,6 +156,7 @@ public class ProfileTest {
 		assertTrue(server[4].startsWith("1990-05-02"));
 		assertEquals("182", server[5]);
 		assertEquals("75", server[6]);
+		assertEquals("65", server[7]);
 	}
 
 	@Test
