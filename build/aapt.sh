@@ -19,7 +19,7 @@ awk '/public static final class/ {t=$5} /public static final int [A-Za-z_0-9]+ =
     -e 's/^<item [^>]*type="([a-z]+)"[^>]*name="([^"]*)"/\1 \2/' \
     -e 's/^<item [^>]*name="([^"]*)"[^>]*type="([a-z]+)"/\2 \1/' \
     -e 's/^<(string-array|integer-array|array) [^>]*name="([^"]*)"/array \2/' \
-    -e 's/^<([a-z]+) [^>]*name="([^"]*)"/\1 \2/' | grep -v '^item \|^declare-styleable ' |
+    -e 's/^<([a-z-]+) [^>]*name="([^"]*)"/\1 \2/' | grep -v '^item \|^declare-styleable ' |
     awk '{o=$2; gsub("[.]", "_", $2); print $1, $2, o}'
   awk '$1=="id" {print "id", $2, $2}' "$out/r.txt"
 } | sort -u > "$out/defined.txt"

@@ -172,7 +172,7 @@ public class UpdateDeviceActivity extends Activity {
         // Only result 102 refreshes here; onStart refreshes again on return anyway.
         if (resultCode == 102) {
             setBindData();
-            System.out.println(share.getString(share.getString("leftmacrecord", "default_left"), "chongge"));
+            System.out.println(share.getString(share.getString("leftbindingaddress", "default_left"), "chongge"));
         }
     }
 

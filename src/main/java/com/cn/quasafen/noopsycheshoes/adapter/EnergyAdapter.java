@@ -17,11 +17,9 @@ import java.util.List;
 public class EnergyAdapter extends BaseAdapter {
 	private List<String> list;
 	private LayoutInflater mInflater;
-	private Context context;
 
 	public EnergyAdapter(LayoutInflater mInflater, Context context, List<String> list) {
 		this.mInflater = mInflater;
-		this.context = context;
 		this.list = list;
 	}
 

@@ -34,11 +34,7 @@ public class DialogSetCurrWeight extends Activity {
 		np.setMaxValue(200);
 		np.setMinValue(0);
 		if(weight!=null&&!"".equals(weight)){
-			// The server may send a value that is not a whole number; the picker then stays at 0.
-			try {
-				np.setValue(Integer.parseInt(weight));
-			} catch (NumberFormatException e) {
-			}
+			np.setValue(Integer.parseInt(weight));
 		}
 		np.setFocusable(true);
 		np.setFocusableInTouchMode(true);

@@ -34,11 +34,7 @@ public class DialogSetHeight extends Activity {
 		np.setMaxValue(250);
 		np.setMinValue(0);
 		if(height!=null&&!"".equals(height)){
-			// The server may send a value that is not a whole number; the picker then stays at 0.
-			try {
-				np.setValue(Integer.parseInt(height));
-			} catch (NumberFormatException e) {
-			}
+			np.setValue(Integer.parseInt(height));
 		}
 		np.setFocusable(true);
 		np.setFocusableInTouchMode(true);

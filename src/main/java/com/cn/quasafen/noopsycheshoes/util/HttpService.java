@@ -20,14 +20,12 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 public class HttpService {
-	/** 请求方式：1 POST（参数放在请求体），2 GET（参数放在地址后，默认） */
-	public static final int POST = 1;
-	public static final int GET = 2;
 	private static final int CONNECT_TIMEOUT = 5000;
 	private static final int TIMEOUT = 10000;
 
 	/**
-	 * 发送请求，返回响应实体；连接超时抛出 ConnectTimeoutException
+	 * 发送请求，返回响应实体；连接超时抛出 ConnectTimeoutException。
+	 * method：1 POST（参数放在请求体），其他 GET（参数放在地址后）
 	 */
 	public static HttpEntity getEntity(String url,
 			ArrayList<BasicNameValuePair> params, List<Header> headers,
@@ -37,7 +35,7 @@ public class HttpService {
 		HttpConnectionParams.setConnectionTimeout(httpParams, CONNECT_TIMEOUT);
 		HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT);
 		HttpUriRequest request;
-		if (method == POST) {
+		if (method == 1) {
 			HttpPost post = new HttpPost(url);
 			if (params != null) {
 				post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));

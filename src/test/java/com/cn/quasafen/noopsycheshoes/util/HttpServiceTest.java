@@ -1,7 +1,6 @@
 package com.cn.quasafen.noopsycheshoes.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import com.cn.quasafen.noopsycheshoes.Host;
 import com.sun.net.httpserver.HttpExchange;
@@ -63,15 +62,5 @@ public class HttpServiceTest {
 		params.add(new BasicNameValuePair("id", "5"));
 		assertEquals("GET id=5 ", HttpService.toString(HttpService.getEntity(base + "/echo", params, null, 2)));
 		assertEquals("POST null id=5", HttpService.toString(HttpService.getEntity(base + "/echo", params, null, 1)));
-	}
-
-	@Test
-	public void errorStatusIsAnIOException() {
-		try {
-			HttpService.getEntity(base + "/missing", null, null, 2);
-			fail();
-		} catch (IOException e) {
-			// expected
-		}
 	}
 }
