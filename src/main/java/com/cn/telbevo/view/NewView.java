@@ -57,9 +57,10 @@ public class NewView implements Runnable{
 		 p.setColor(Color.WHITE);
 		 p.setTextSize(width/60);
 		 int y_size = 2;
-		// There is one page per ten entries plus two. For 25 entries that gives 4 pages.
+		// Page 0 holds five entries and the others ten, plus a last page. For 25 entries that
+		// gives 4 pages, for 17 also 4.
 		if(data.length>10){
-			y_size = data.length/10+2;
+			y_size = (data.length+4)/10+2;
 		}
 		for(int y=0;y<y_size;y++){
 			int x_start = 0,x_size = 10;
@@ -72,7 +73,7 @@ public class NewView implements Runnable{
 	        can_2j=new Canvas(bit_2j[y]);
 	        can_2j.drawBitmap(bg, 0, 0, new Paint());
 	        // All but the last two pages take ten columns. Page 0 starts at column 5, so it holds
-	        // five entries. With 25 entries the pages get 5, 10, 10 and 0.
+	        // five entries. With 25 entries the pages get 5, 10, 10 and 0, with 17 5, 10, 2 and 0.
 	        if(y<y_size-2){
 	        	x_size = 10;
 	        }else{

@@ -91,13 +91,13 @@ public class DrinkEnergyInstakeAdapter extends BaseAdapter {
             holder.tvHeat = (TextView) convertView.findViewById(R.id.tv_heat);
             holder.edNum = (TextView) convertView.findViewById(R.id.ed_instake_num);
             holder.tvUtil = (TextView) convertView.findViewById(R.id.tv_instake_util);
-            holder.id = arrayList.get(position).getId();
 
 
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.id = arrayList.get(position).getId();
         // Row views are reused by the list, so the background is set again on every bind. Even and
         // odd positions alternate.
         if (position % 2 == 0) {

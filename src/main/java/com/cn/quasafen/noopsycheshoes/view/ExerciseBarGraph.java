@@ -271,6 +271,9 @@ public class ExerciseBarGraph extends View {
 				isShowmLine = true;
 				break;
 			case MotionEvent.ACTION_UP:
+				if (mIndexSelected != -1 && mListener != null) {
+					mListener.onClick(mIndexSelected);
+				}
 				x = -1;
 				mShouldUpdate = true;
 				isShowmLine = true;

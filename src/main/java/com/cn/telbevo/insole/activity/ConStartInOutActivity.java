@@ -79,12 +79,13 @@ public class ConStartInOutActivity extends Activity implements View.OnClickListe
 		 * 把数据库随意数据分成一月一组；
 		 */
 		try {
-			// Size is (first field of last label) - (first field of first label) + 1, e.g. "3-..."
-			// to "5-..." gives 3. This assumes rows are ordered by that field ascending; an empty
-			// result falls back to one group.
-			month = new String[Integer.parseInt(day[day.length - 1][2]
-					.split("-")[0])
-					- Integer.parseInt(day[0][2].split("-")[0]) + 1][3];
+			// One group per change of the first field, as the loop below opens them, e.g. "12-...",
+			// "12-...", "1-..." gives 2; an empty result gives one group.
+			int groups = 1;
+			for (int i = 1; i < day.length; i++)
+				if (!day[i][2].split("-")[0].equals(day[i - 1][2].split("-")[0]))
+					groups++;
+			month = new String[groups][3];
 
 		} catch (Exception e) {
 			month = new String[1][3];

@@ -111,7 +111,7 @@ public class EnergyConsumeActivity extends Activity implements
 		// below writes the out total in both cases.
 		if (cu.getCount() == 0) {
 			try {
-				TotalNumDB.addTotalNum(this, out_total_num, 0, strTime);
+				TotalNumDB.addTotalNum(this, 0, out_total_num, strTime);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

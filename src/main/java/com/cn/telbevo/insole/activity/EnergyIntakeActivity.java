@@ -156,7 +156,7 @@ public class EnergyIntakeActivity extends Activity implements
 		// then written in both cases.
 		if (cu.getCount() == 0) {
 			try {
-				TotalNumDB.addTotalNum(this, 0, in_total_num, strTime);
+				TotalNumDB.addTotalNum(this, in_total_num, 0, strTime);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -71,6 +71,8 @@ public class ExerciseViewsTest {
 		bars.add(bar(1500, Color.RED));
 		bars.add(bar(0, Color.BLUE));
 		graph.setBars(bars, "06:00", "22:00", "kcal", 1500);
+		int[] clicked = { -1 };
+		graph.setOnBarClickedListener(position -> clicked[0] = position);
 		Bitmap bmp = draw(graph, 480, 400);
 		Rect full = bars.get(0).getRegion().getBounds();
 		Rect empty = bars.get(1).getRegion().getBounds();
@@ -84,6 +86,9 @@ public class ExerciseViewsTest {
 		graph.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, full.centerX(), axis - 5, 0));
 		bmp = draw(graph, 480, 400);
 		assertTrue(columnHas(bmp, full.centerX() - 1, popup));
+		assertEquals(-1, clicked[0]);
+		graph.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, full.centerX(), axis - 5, 0));
+		assertEquals(0, clicked[0]);
 	}
 
 	@Test

@@ -119,6 +119,8 @@ public class EnergyTest {
 	public void fruitAmountAddsToFruitTotal() {
 		startDay();
 		Activity fruit = listScreen(FruitInstakeActivity.class);
+		ListView list = (ListView) fruit.findViewById(R.id.listview_energy_instake_fruit);
+		assertEquals(list.getAdapter().getCount(), list.getChildCount());
 		enter(row(fruit, 0), "150");
 		assertEquals("78.00000", text(fruit, R.id.tv_total_energy_consume));
 		assertEquals(150, num("select number from fruit_instake where _id=1"), 1e-9);
@@ -129,14 +131,17 @@ public class EnergyTest {
 	public void otherDrinkAndSnackEachStoreTheirOwnTotal() {
 		startDay();
 		enter(row(listScreen(OtherInstakeActivity.class), 0), "50");
-		enter(row(listScreen(DrinkInstakeActivity.class), 0), "500");
+		Activity drink = listScreen(DrinkInstakeActivity.class);
+		enter(row(drink, 0), "500");
+		ListView drinks = (ListView) drink.findViewById(R.id.listview_energy_instake_fruit);
+		enter(drinks.getAdapter().getView(1, row(drink, 2), drinks), "330");
 		Activity snack = listScreen(RelaxtionFoodInstakeActivity.class);
 		enter(row(snack, 0), "20");
 		assertEquals("109.60000", text(snack, R.id.tv_total_energy_consume));
 		assertEquals(72, num("select in_other_total_num from type_totalnum"), 1e-9);
-		assertEquals(270, num("select in_drink_total_num from type_totalnum"), 1e-9);
+		assertEquals(409, num("select in_drink_total_num from type_totalnum"), 1e-9);
 		assertEquals(109.6, num("select in_re_total_num from type_totalnum"), 1e-9);
-		assertEquals(500, num("select number from drink_instake where _id=1"), 1e-9);
+		assertEquals("500.0 330.0 0.0", str("select group_concat(number, ' ') from drink_instake where _id<4"));
 	}
 
 	@Test
@@ -237,18 +242,25 @@ public class EnergyTest {
 
 	@Test
 	public void chartGroupsDaysIntoWeeksAndMonths() {
-		for (int i = 0; i < 9; i++) {
+		// Twelve days of last December, two of January, two of March; the guide adds today.
+		String[] dates = { "2025-12-20", "2025-12-21", "2025-12-22", "2025-12-23", "2025-12-24", "2025-12-25",
+				"2025-12-26", "2025-12-27", "2025-12-28", "2025-12-29", "2025-12-30", "2025-12-31",
+				"2026-01-01", "2026-01-02", "2026-03-01", "2026-03-02" };
+		for (int i = 0; i < dates.length; i++) {
 			sql("insert into totalnum(_id,out_total_num,in_totalnum,time) values(?,?,?,?)",
-					new Object[] { i + 1, 100 * (i + 1), 200, date(i - 8) });
+					new Object[] { i + 1, 100 * (i + 1), 200, dates[i] });
 		}
 		Activity guide = Robolectric.buildActivity(BodyGuideActivity.class).setup().get();
 		guide.findViewById(R.id.btn_compare_energy_intake_cunsume).performClick();
 		ConStartInOutActivity chart = (ConStartInOutActivity) open(guide, ConStartInOutActivity.class);
-		assertEquals(2, chart.week.length);
+		assertEquals(3, chart.week.length);
 		assertEquals("2800", chart.week[0][0]);
-		assertEquals("1700", chart.week[1][0]);
-		assertEquals("400", chart.week[1][1]);
-		waitFor(() -> chart.lin_day.getChildCount() == 2);
+		assertEquals("3100", chart.week[2][0]);
+		assertEquals("400", chart.week[2][1]);
+		assertEquals(4, chart.month.length);
+		assertEquals("2700 03-01 3100", chart.month[1][0] + " " + chart.month[2][2] + " " + chart.month[2][0]);
+		// 17 days: pages of 5, 10 and 2 days, and the last page.
+		waitFor(() -> chart.lin_day.getChildCount() == 4 && chart.lin_month.getChildCount() == 2);
 		chart.findViewById(R.id.text_week).performClick();
 		assertEquals(View.VISIBLE, chart.lin_week.getVisibility());
 		assertEquals(View.GONE, chart.lin_day.getVisibility());
@@ -274,6 +286,14 @@ public class EnergyTest {
 		assertEquals(0, num("select sum(sport_time) from step_consume"), 1e-9);
 		assertEquals(0, num("select count(*) from time_consume where start_time<>'00:00'"), 1e-9);
 		assertEquals(today + " 0.0", str("select date || ' ' || total from expert_mode"));
+		sql("delete from totalnum where time=?", today);
+		sql("update type_totalnum set in_bk_total_num=100");
+		// The new row's intake is the day before's, and onStart sums the cleared tables again.
+		Robolectric.buildActivity(EnergyIntakeActivity.class).setup();
+		assertEquals("0.0 0.0", str("select in_totalnum || ' ' || out_total_num from totalnum where time='" + today + "'"));
+		sql("delete from totalnum where time=?", today);
+		Robolectric.buildActivity(EnergyConsumeActivity.class).setup();
+		assertEquals("0.0 1200.0", str("select in_totalnum || ' ' || out_total_num from totalnum where time='" + today + "'"));
 	}
 
 	// ---- helpers ----
@@ -357,7 +377,7 @@ public class EnergyTest {
 	}
 
 	private static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 10000;
 		while (!done.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			try {
