@@ -110,6 +110,11 @@ public final class WebServer {
 		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		Map<String, String> form = parse(body);
 		form.putAll(parse(ex.getRequestURI().getRawQuery()));
+		if (PING.equals(path)) {
+			// Outside the lock: start() holds it while it pings.
+			reply(ex, 200, "text/plain", ME.getBytes(StandardCharsets.UTF_8));
+			return;
+		}
 		try {
 			synchronized (WebServer.class) {
 				if (path.startsWith("/apk/") && path.endsWith(".apk")) {
@@ -131,8 +136,6 @@ public final class WebServer {
 		String phone = f.getOrDefault("mobile_num", "");
 		Map<String, String> user = accounts.get(phone);
 		switch (path) {
-		case PING:
-			return ME;
 		case "/App/Reg.aspx":
 			if (user != null) {
 				return error("该手机号已注册");

@@ -100,6 +100,10 @@ public class AboutUsActivity extends Activity {
 
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// The server's phone_num, when the reply had one, becomes the number the phone row dials.
+			if(isabout[2] != null){
+				share.edit().putString("serviceTle", isabout[2]).commit();
+			}
 		};
 	};
 

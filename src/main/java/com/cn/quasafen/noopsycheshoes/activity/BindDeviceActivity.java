@@ -46,6 +46,7 @@ public class BindDeviceActivity extends Activity {
 			is_bind_left.setText(getResources().getString(R.string.bind_device_no));
 			is_bind_left.setTextColor(Color.parseColor("#676666"));
 			tx_left.setText(getResources().getString(R.string.bind_device_item_left));
+			llayout_powerl.setVisibility(View.GONE);
 		} else {
 			is_bind_left.setText(getResources().getString(R.string.bind_device_ok));
 			is_bind_left.setTextColor(Color.parseColor("#206756"));
@@ -60,6 +61,7 @@ public class BindDeviceActivity extends Activity {
 			is_bind_right.setText(getResources().getString(R.string.bind_device_no));
 			is_bind_right.setTextColor(Color.parseColor("#676666"));
 			tx_right.setText(getResources().getString(R.string.bind_device_item_right));
+			llayout_powerr.setVisibility(View.GONE);
 		} else {
 			is_bind_right.setText(this.getResources().getString(R.string.bind_device_ok));
 			is_bind_right.setTextColor(Color.parseColor("#206756"));

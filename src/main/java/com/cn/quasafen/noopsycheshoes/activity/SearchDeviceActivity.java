@@ -160,19 +160,21 @@ public class SearchDeviceActivity extends Activity implements BluetoothManagerUt
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Both branches bind the tapped address. The toast fires only when it matches the
-				// MAC recorded under the other foot's key.
+				// Both branches bind the tapped address, unless it matches the MAC recorded under
+				// the other foot's key; then only the toast fires.
 				if (lrflag.equals("left")) {
 					address = lists.get(position).get("device_address");
-					new Thread(run_left).start();
 					if (lists.get(position).get("device_address").equals(share.getString("rightmacrecord", null))) {
 						toast_util.getToast("您已将此设备绑定右脚，不能重复绑定！");
+					} else {
+						new Thread(run_left).start();
 					}
 				} else {
 					address = lists.get(position).get("device_address");
-					new Thread(run_left).start();
 					if (lists.get(position).get("device_address").equals(share.getString("leftmacrecord", null))) {
 						toast_util.getToast("您已将此设备绑定左脚，不能重复绑定！");
+					} else {
+						new Thread(run_left).start();
 					}
 				}
 			}

@@ -18,7 +18,7 @@ import com.cn.telbevo.application.ShoesApplication;
 
 /**
  * Dialog for renaming or unbinding one shoe. The "type" extra selects the shoe: 1 left, 2 right,
- * and 3 "other", which only the unbind path handles.
+ * and 3 "other", the insole.
  */
 public class DialogSetNameActivity extends Activity{
 	private ImageView bind_shose;
@@ -87,11 +87,12 @@ private class OnClickListenerImpl implements View.OnClickListener {
 			case R.id.btn_save_bind_dialog_view:
 			    if(n==1){
 					// The name is stored under a key that is the saved binding address itself, or
-					// under "default_left" if none is recorded. Type 3 saves nothing but still
-					// shows the toast.
+					// under "default_left" if none is recorded.
 					edit.putString(share.getString("leftmacrecord", "default_left"), ed_name.getText().toString().trim()).commit();
 				}else if(n==2){
 					edit.putString(share.getString("rightmacrecord", "default_right"), ed_name.getText().toString().trim()).commit();
+				}else if(n==3){
+					edit.putString(share.getString("othermacrecord", "default_other"), ed_name.getText().toString().trim()).commit();
 				}
 				toast.getToast("修改成功！");
 				break;

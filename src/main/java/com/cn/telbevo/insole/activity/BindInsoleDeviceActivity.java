@@ -57,6 +57,7 @@ public class BindInsoleDeviceActivity extends Activity {
 					R.string.bind_device_no));
 			is_bind_right.setTextColor(Color.parseColor("#676666"));
 			tx_right.setText("阿谢谢智能鞋垫(鞋垫)");
+			llayout_powerr.setVisibility(View.GONE);
 		} else {
 			is_bind_right.setText(getResources().getString(
 					R.string.bind_device_ok));

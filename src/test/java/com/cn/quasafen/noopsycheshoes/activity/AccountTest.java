@@ -206,10 +206,11 @@ public class AccountTest {
 		AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
 		String version = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
 		assertEquals(version, ((TextView) a.findViewById(R.id.about_us_version)).getText().toString());
+		waitFor(() -> ctx.getSharedPreferences("layne", 0).contains("serviceTle"));
 		a.findViewById(R.id.about_us_telephone).performClick();
 		Intent call = nextStarted(a);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:" + ctx.getString(R.string.about_us_telphone), call.getDataString());
+		assertEquals("tel:4008008800", call.getDataString());
 	}
 
 	@Test

@@ -146,7 +146,9 @@ public class DeviceScreensTest {
 
 	@Test
 	public void bindFromSettingsScansListsAndConnectsTheTappedDevice() throws Exception {
-		Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(R.drawable.icon_left_no, image(main, R.id.main_bind));
+		assertEquals(R.drawable.icon_right_no, image(main, R.id.main_bind_right));
 		Activity set = Robolectric.buildActivity(SetActivity.class).setup().get();
 		set.findViewById(R.id.set_bind_shoes).performClick();
 		ActivityController<BindDeviceActivity> bindController = Robolectric.buildActivity(BindDeviceActivity.class,
@@ -177,10 +179,17 @@ public class DeviceScreensTest {
 		assertEquals(bind.getString(R.string.bind_device_ok), text(bind, R.id.is_bind_decice_left));
 		assertEquals("80%", text(bind, R.id.tv_powerl));
 		assertEquals(View.VISIBLE, bind.findViewById(R.id.llayout_powerl).getVisibility());
+
+		bind.findViewById(R.id.re_bind_device_left).performClick();
+		Intent toDialog = shadowOf(bind).getNextStartedActivityForResult().intent;
+		Robolectric.buildActivity(DialogSetNameActivity.class, toDialog).setup().get()
+				.findViewById(R.id.dialog_done).performClick();
+		shadowOf(bind).receiveResult(toDialog, 102, null);
+		assertEquals(View.GONE, bind.findViewById(R.id.llayout_powerl).getVisibility());
 	}
 
 	@Test
-	public void tappingTheOtherFootsDeviceWarns() {
+	public void tappingTheOtherFootsDeviceWarns() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		share.edit().putString("rightmacrecord", Host.RIGHT).commit();
 		SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class,
@@ -193,6 +202,12 @@ public class DeviceScreensTest {
 		}
 		list.performItemClick(null, position, position);
 		assertEquals("您已将此设备绑定右脚，不能重复绑定！", ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < 25 && !search.isFinishing(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertFalse(search.isFinishing());
+		assertNull(app.left_ble);
 	}
 
 	private static String text(View row, String key) {

@@ -206,7 +206,14 @@ public class FeaturesTest {
 
 		pickDate(p, -1);
 		assertEquals("400", text(p, R.id.Text_all));
-		pickDate(p, 1);
+		// Tomorrow as DialogSetDate answers it (its years stop at this one, so on 31 December it
+		// can't be picked there).
+		click(p, R.id.pedometer_title);
+		Date tomorrow = new Date(System.currentTimeMillis() + 86400000L);
+		shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), 40, new Intent()
+				.putExtra("year", new SimpleDateFormat("yyyy").format(tomorrow))
+				.putExtra("month", new SimpleDateFormat("MM").format(tomorrow))
+				.putExtra("day", new SimpleDateFormat("dd").format(tomorrow)));
 		assertEquals("不能穿越！！！！", ShadowToast.getTextOfLatestToast());
 		assertEquals("400", text(p, R.id.Text_all));
 	}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import com.cn.quasafen.noopsycheshoes.Host;
 import com.cn.quasafen.noopsycheshoes.activity.MainActivity;
 import com.cn.quasafen.noopsycheshoes.activity.OtaActivity;
 import com.cn.quasafen.noopsycheshoes.activity.R;
+import com.cn.quasafen.noopsycheshoes.dialogActivity.DialogSetNameActivity;
 import com.cn.telbevo.application.ShoesApplication;
 
 import org.junit.Before;
@@ -52,6 +54,10 @@ public class InsoleDeviceScreensTest {
 
 	@Test
 	public void insoleMainScreenShowsTheInsoleAndSwitchingModeKeepsTheShoesConnected() {
+		ActivityController<MainActivityInsole> none = Robolectric.buildActivity(MainActivityInsole.class).setup();
+		assertEquals(R.drawable.insole_no,
+				shadowOf(((ImageView) none.get().findViewById(R.id.main_bind_insole)).getDrawable()).getCreatedFromResId());
+		none.pause().stop().destroy();
 		share.edit().putString("othermacrecord", Host.INSOLE).putString("leftmacrecord", Host.LEFT).commit();
 		Host.device(Host.INSOLE).battery = 64;
 		ActivityController<MainActivityInsole> controller = Robolectric.buildActivity(MainActivityInsole.class).setup();
@@ -76,7 +82,7 @@ public class InsoleDeviceScreensTest {
 	}
 
 	@Test
-	public void insoleBindScreenShowsTheBoundInsoleWithItsBattery() {
+	public void insoleBindScreenShowsTheBatteryRenamesAndUnbinds() {
 		share.edit().putString("othermacrecord", Host.INSOLE).commit();
 		Host.device(Host.INSOLE).battery = 9;
 		Robolectric.buildActivity(MainActivityInsole.class).setup();
@@ -84,6 +90,21 @@ public class InsoleDeviceScreensTest {
 		idle();
 		assertEquals(Host.INSOLE + "(鞋垫)", text(bind, R.id.tx_bind_insole_device_item_right));
 		assertEquals("9%", text(bind, R.id.tv_powerr_insole));
+
+		bind.findViewById(R.id.re_bind_insole_device_right).performClick();
+		Intent toDialog = shadowOf(bind).getNextStartedActivityForResult().intent;
+		assertEquals(3, toDialog.getIntExtra("type", 0));
+		Activity rename = Robolectric.buildActivity(DialogSetNameActivity.class, toDialog).setup().get();
+		((EditText) rename.findViewById(R.id.ed_name_bind_dialog_view)).setText("塑身鞋垫");
+		rename.findViewById(R.id.btn_save_bind_dialog_view).performClick();
+		Activity update = Robolectric.buildActivity(UpdateInsoleDeviceActivity.class).setup().get();
+		assertEquals("塑身鞋垫(右脚)", text(update, R.id.tx_bind_device_item_right));
+
+		Robolectric.buildActivity(DialogSetNameActivity.class, toDialog).setup().get()
+				.findViewById(R.id.dialog_done).performClick();
+		shadowOf(bind).receiveResult(toDialog, 102, null);
+		assertEquals(bind.getString(R.string.bind_device_no), text(bind, R.id.is_bind_insole_decice_right));
+		assertEquals(View.GONE, bind.findViewById(R.id.insole_llayout_powerr).getVisibility());
 	}
 
 	@Test
