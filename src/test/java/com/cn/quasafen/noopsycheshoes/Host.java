@@ -18,11 +18,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import standin.device.Device;
 import standin.device.Devices;
 import standin.server.WebServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,6 +66,20 @@ public final class Host {
 		Duration frame = ShadowChoreographer.getFrameDelay();
 		for (long t = 0; t < ms; t += frame.toMillis()) {
 			shadowOf(Looper.getMainLooper()).idleFor(frame);
+		}
+	}
+
+	/** Runs the main looper every 20 ms until done holds; fails after ms milliseconds. */
+	public static void waitFor(long ms, BooleanSupplier done) {
+		long end = System.currentTimeMillis() + ms;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
