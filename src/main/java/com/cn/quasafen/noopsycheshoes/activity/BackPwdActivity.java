@@ -283,8 +283,7 @@ public class BackPwdActivity extends Activity {
 		@SuppressLint("HandlerLeak")
 		@Override
 		public void run() {
-			isBackpsw = Urlserver.updatepassword(username_edit.getText()
-					.toString(), MyMD5Util.MD5(password_edit.getText()
+			isBackpsw = Urlserver.updatepassword(phString, MyMD5Util.MD5(password_edit.getText()
 					.toString()));
 			hanreg.sendMessage(new Message());
 		}
@@ -327,6 +326,8 @@ public class BackPwdActivity extends Activity {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		flags = false;
+		thread.interrupt();
 		SMSSDK.unregisterAllEventHandler();
 	}
 }

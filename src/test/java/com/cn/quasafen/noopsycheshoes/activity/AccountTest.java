@@ -144,6 +144,7 @@ public class AccountTest {
 	@Test
 	public void resetPasswordBySmsCode() throws Exception {
 		String phone = registered("secret1");
+		String other = registered("secret1");
 		layne.edit().putString("mobile_num", phone).commit();
 		UserLoginActivity login = login("", "");
 		login.findViewById(R.id.reset_password).performClick();
@@ -159,10 +160,13 @@ public class AccountTest {
 		a.findViewById(R.id.get_auth_code).performClick();
 		waitToast("验证码已经发送");
 		type(a, R.id.input_auth_code, SMSSDK.lastCode(phone));
+		// the number typed after the code was sent is not the one the code verified
+		type(a, R.id.username_edit, other);
 		a.findViewById(R.id.signin_button).performClick();
 		waitToast("修改成功");
 		assertTrue(a.isFinishing());
 		assertEquals("1", Urlserver.login(ctx, phone, "secret2", ""));
+		assertEquals("1", Urlserver.login(ctx, other, "secret1", ""));
 	}
 
 	private void logOut(Class<? extends Activity> screen) throws Exception {
