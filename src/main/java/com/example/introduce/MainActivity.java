@@ -200,6 +200,7 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void run() {
 				han.sendMessage(new Message());
+				time.cancel();
 			}
 		}, 1000);
 		initPager();
@@ -261,7 +262,7 @@ public class MainActivity extends FragmentActivity {
 		super.onResume();
 	}
 
-	public class one extends Fragment{
+	public static class one extends Fragment{
 		private AnimationDrawable anima;
 		private AnimationDrawable anima1;
 		@Override
@@ -368,7 +369,7 @@ public class MainActivity extends FragmentActivity {
 
 	}
 	
-	public class two extends Fragment{
+	public static class two extends Fragment{
 		@Override
 		public View onCreateView(LayoutInflater inflater,
 				ViewGroup container, Bundle savedInstanceState) {
@@ -377,7 +378,7 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 	
-	public class three extends Fragment{
+	public static class three extends Fragment{
 		@Override
 		public View onCreateView(LayoutInflater inflater,
 				ViewGroup container, Bundle savedInstanceState) {
@@ -386,7 +387,7 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 	
-	public class four extends Fragment{
+	public static class four extends Fragment{
 		@Override
 		public View onCreateView(LayoutInflater inflater,
 				ViewGroup container, Bundle savedInstanceState) {
@@ -395,7 +396,7 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 	
-	public class five extends Fragment{
+	public static class five extends Fragment{
 		@Override
 		public View onCreateView(LayoutInflater inflater,
 				ViewGroup container, Bundle savedInstanceState) {

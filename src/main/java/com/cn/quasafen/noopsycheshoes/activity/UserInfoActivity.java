@@ -199,8 +199,7 @@ public class UserInfoActivity extends Activity {
     	// Runs on the main thread with server values that replace the local ones from init.
     	// isgetinfo needs at least 8 entries. Index 3 is the sex, with "男" meaning male. Index 4
     	// keeps only the text before the first space, so "1990-01-01 00:00:00" shows "1990-01-01".
-    	// This changes only the sex icons. The man/woman selection that the upload reads stays as
-    	// init set it.
+    	// The sex icons and the man/woman selection that the upload reads both follow the server.
     	public void handleMessage(android.os.Message msg) {
     		 phone=isgetinfo[0];//电话号码
     		 ed_user_name.setText(isgetinfo[2]);//姓名
@@ -209,8 +208,12 @@ public class UserInfoActivity extends Activity {
     		 tv_weight.setText(isgetinfo[6]);//体重
     		 tv_walk.setText(isgetinfo[7]);//跑步距离
     		 if(isgetinfo[3].equals("男")){
+    			 man.setSelected(true);
+    			 woman.setSelected(false);
     			 setSex("true");
     		 } else{
+    			 woman.setSelected(true);
+    			 man.setSelected(false);
     			 setSex("false");
     		 }		
 		};
@@ -426,7 +429,7 @@ public class UserInfoActivity extends Activity {
 			if (data != null) {
 				startPhotoZoom(data.getData());
 			}
-		} else if (CAMERA_REQUEST_CODE == requestCode) {
+		} else if (CAMERA_REQUEST_CODE == requestCode && RESULT_OK == resultCode) {
 			// 判断存储卡是否可以用，可以进行存储
 			if (Tools.hasSdcard()) {
 				File temp = new File("/sdcard/shoes/CAMERA.jpg");

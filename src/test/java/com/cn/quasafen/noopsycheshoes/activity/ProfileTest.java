@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.cn.quasafen.noopsycheshoes.Host;
 import com.cn.quasafen.noopsycheshoes.db.Opendb;
+import com.cn.quasafen.noopsycheshoes.db.UserDB;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.DialogSetCurrWeight;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.DialogSetDate;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.DialogSetHeight;
@@ -83,6 +85,10 @@ public class ProfileTest {
 	@Test
 	public void introFifthPageOpensLogin() {
 		Activity intro = Robolectric.buildActivity(com.example.introduce.MainActivity.class).setup().get();
+		// a restored screen gets its pages back from the fragment manager, which makes them by name
+		for (String page : new String[] { "one", "two", "three", "four", "five" }) {
+			Fragment.instantiate(intro, com.example.introduce.MainActivity.class.getName() + "$" + page);
+		}
 		ViewPager pager = (ViewPager) intro.findViewById(R.id.m_view_pager);
 		pager.setCurrentItem(3);
 		shadowOf(getMainLooper()).idle();
@@ -157,6 +163,20 @@ public class ProfileTest {
 		assertEquals("182", server[5]);
 		assertEquals("75", server[6]);
 		assertEquals("65", server[7]);
+	}
+
+	@Test
+	public void profileUploadsTheServersSexWhenLeftAlone() throws Exception {
+		Urlserver.register(PHONE, "123456");
+		Urlserver.login(app, PHONE, "123456", "");
+		Urlserver.UpdateUserInfo(app, PHONE, "张三", "1990-01-02", "60", "170", "70", "男");
+		UserDB.edituser(app, PHONE, "李四", "女", "1990-01-02", "170", "60", "70", PHONE);
+		layne.edit().putString("mobile_num", PHONE).commit();
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		waitFor(() -> "张三".equals(text(info, R.id.ed_name_user_info)));
+		info.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		waitFor(info::isFinishing);
+		assertEquals("男", Urlserver.getUserInfo(app, PHONE)[3]);
 	}
 
 	@Test
