@@ -32,7 +32,7 @@ public class HttpAsyncTask extends AsyncTask<String, Integer, String> {
 	public HttpAsyncTask(ArrayList<BasicNameValuePair> list, Handler handler,
 			int METHOD, AsyncTaskCallBack callBack) {
 		if (list == null) {
-			list = new ArrayList<BasicNameValuePair>();
+			this.list = new ArrayList<BasicNameValuePair>();
 		} else {
 			this.list = list;
 		}
@@ -68,7 +68,8 @@ public class HttpAsyncTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		// A null result means the request failed and the handler has already been told why.
-		callBack.CallBackResult(result);
+		if (null != callBack)
+			callBack.CallBackResult(result);
 	}
 
 	@Override

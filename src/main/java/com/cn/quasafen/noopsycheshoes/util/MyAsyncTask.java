@@ -35,7 +35,7 @@ public class MyAsyncTask extends AsyncTask<String, Integer, HttpEntity> {
 	public MyAsyncTask(ArrayList<BasicNameValuePair> list,List<Header> headers, Handler handler,
 			int METHOD, AsyncTaskCallBack callBack) {
 		if (list == null) {
-			list = new ArrayList<BasicNameValuePair>();
+			this.list = new ArrayList<BasicNameValuePair>();
 		} else {
 			this.list = list;
 		}
@@ -71,7 +71,8 @@ public class MyAsyncTask extends AsyncTask<String, Integer, HttpEntity> {
 	@Override
 	protected void onPostExecute(HttpEntity result) {
 		// Reading the entity body is left to the callback, which runs on the UI thread.
-		callBack.CallBackResult(result);
+		if (null != callBack)
+			callBack.CallBackResult(result);
 	}
 
 	@Override

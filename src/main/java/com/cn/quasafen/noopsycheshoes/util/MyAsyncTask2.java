@@ -35,7 +35,7 @@ public class MyAsyncTask2 extends AsyncTask<String, Integer, String> {
 	public MyAsyncTask2(ArrayList<BasicNameValuePair> list,List<Header> headers, Handler handler,
 			int METHOD, AsyncTaskCallBack callBack) {
 		if (list == null) {
-			list = new ArrayList<BasicNameValuePair>();
+			this.list = new ArrayList<BasicNameValuePair>();
 		} else {
 			this.list = list;
 		}
@@ -73,7 +73,8 @@ public class MyAsyncTask2 extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		// The callback gets null whenever either step above failed.
-		callBack.CallBackResult(result);
+		if (null != callBack)
+			callBack.CallBackResult(result);
 	}
 
 	@Override

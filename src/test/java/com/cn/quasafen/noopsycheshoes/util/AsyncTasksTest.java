@@ -2,8 +2,10 @@ package com.cn.quasafen.noopsycheshoes.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -18,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -87,6 +91,34 @@ public class AsyncTasksTest {
 		}).execute(url);
 		await(3);
 		assertEquals("[shoes-standin, shoes-standin, shoes-standin]", results.toString());
+		assertEquals(0, whats.size());
+	}
+
+	@Test
+	public void nullListIsPostedAsEmptyFormAndNullCallbackIsSkipped() throws Exception {
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		StringBuilder request = new StringBuilder();
+		Thread reply = new Thread(() -> {
+			try (Socket s = server.accept()) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+				for (String line; (line = in.readLine()) != null && !line.isEmpty();) {
+					request.append(line).append('\n');
+				}
+				s.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Length: 2\r\n\r\nok".getBytes());
+			} catch (IOException e) {
+			}
+		});
+		reply.start();
+		HttpAsyncTask task = new HttpAsyncTask(null, handler, 1, null);
+		task.execute("http://127.0.0.1:" + server.getLocalPort() + "/");
+		for (int i = 0; i < 250 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		reply.join(5000);
+		server.close();
+		assertEquals(AsyncTask.Status.FINISHED, task.getStatus());
+		assertTrue(request.toString(), request.toString().contains("application/x-www-form-urlencoded"));
 		assertEquals(0, whats.size());
 	}
 
