@@ -169,10 +169,10 @@ public class Urlserver {
 
 			HttpResponse response = new DefaultHttpClient()
 					.execute(request);
-			result = EntityUtils.toString(response.getEntity());
-			Log.e("abc", result);
+			String json = EntityUtils.toString(response.getEntity());
+			Log.e("abc", json);
 			JSONTokener jsonParser = new JSONTokener(
-					result);
+					json);
 			JSONObject person = (JSONObject) jsonParser.nextValue();
 			try {
 				result = person.getString("succeed");

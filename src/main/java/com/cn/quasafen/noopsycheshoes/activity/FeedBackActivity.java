@@ -110,8 +110,9 @@ public class FeedBackActivity extends Activity {
 				Toast.makeText(FeedBackActivity.this, "提交意见成功", 1).show();
 				dialog.dismiss();
 				finish();
-			} else if (isfeedback.equals("2")) {
+			} else {
 				Toast.makeText(FeedBackActivity.this, "提交意见失败", 1).show();
+				dialog.dismiss();
 			}
 			super.handleMessage(msg);
 		}
