@@ -86,7 +86,7 @@ public class ExpertDB {
     public static Cursor queryStudent(Context context,double breakfast_loon_num){
         db= Opendb.openDatabase(context);
         String sql="SELECT * FROM expert_mode where _id=? ";
-        return db.rawQuery(sql, null);
+        return db.rawQuery(sql, new String[]{String.valueOf(breakfast_loon_num)});
     }
 
 }

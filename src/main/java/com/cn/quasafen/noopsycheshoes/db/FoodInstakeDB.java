@@ -66,14 +66,15 @@ public class FoodInstakeDB {
 			meeting[i][2] = cu.getString(2); //得到第三个字段的值，对应矩阵的列号为2
 			meeting[i][3] = cu.getString(3); //得到第四个字段的值，对应矩阵的列号为3
 			meeting[i][4] = cu.getString(4); //得到第五个字段的值，对应矩阵的列号为4
-			// The meal counts are read with getInt, so they come back as whole numbers.
-			meeting[i][5] = cu.getInt(5)+""; //得到第六个字段的值，对应矩阵的列号为5
-			meeting[i][6] = cu.getInt(6)+""; //得到第七个字段的值，对应矩阵的列号为6
-			meeting[i][7] = cu.getInt(7)+""; //得到第八个字段的值，对应矩阵的列号为7
+			// The meal counts are read with getDouble, so one and a half servings come back as "1.5".
+			meeting[i][5] = cu.getDouble(5)+""; //得到第六个字段的值，对应矩阵的列号为5
+			meeting[i][6] = cu.getDouble(6)+""; //得到第七个字段的值，对应矩阵的列号为6
+			meeting[i][7] = cu.getDouble(7)+""; //得到第八个字段的值，对应矩阵的列号为7
 			meeting[i][8] = cu.getString(8); //得到第九个字段的值，对应矩阵的列号为8
 			i++;
 	
 		}
+		cu.close();
 
 		Log.e("Food",""+meeting);
 		return meeting;

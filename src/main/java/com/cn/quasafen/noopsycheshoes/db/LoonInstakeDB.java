@@ -117,7 +117,7 @@ public class LoonInstakeDB {
 	public static Cursor queryStudent(Context context,double breakfast_loon_num){
 		db= Opendb.openDatabase(context);
 		String sql="SELECT * FROM loon_instake where breakfast_loon_num=? ";
-		return db.rawQuery(sql, null);
+		return db.rawQuery(sql, new String[]{String.valueOf(breakfast_loon_num)});
 	}
 
 }

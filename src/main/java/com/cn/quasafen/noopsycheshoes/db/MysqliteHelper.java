@@ -43,7 +43,7 @@ public class MysqliteHelper extends SQLiteOpenHelper{
 
     //当数据库的版本号增加时,会自动调用此方法
     @Override
-    public void onUpgrade(SQLiteDatabase db, int newversion, int oldversion) {
+    public void onUpgrade(SQLiteDatabase db, int oldversion, int newversion) {
         Log.i("TAG", "onUpgrade:" + oldversion + " newVersion :" + newversion);//先删除User表，然后重新创建
         if (newversion > oldversion) {
             db.execSQL("DROP TABLE IF EXISTS User");

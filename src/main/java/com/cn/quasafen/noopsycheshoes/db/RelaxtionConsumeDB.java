@@ -111,6 +111,7 @@ public class RelaxtionConsumeDB {
 			i++;
 
 		}
+		c.close();
 		return a;
 	}
 

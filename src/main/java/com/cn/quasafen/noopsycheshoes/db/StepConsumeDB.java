@@ -96,6 +96,7 @@ public class StepConsumeDB {
 			a[i][5] = c.getString(5);
 			i++;
 		}
+		c.close();
 		return a;
 	}
 	/**

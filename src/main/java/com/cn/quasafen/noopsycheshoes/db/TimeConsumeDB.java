@@ -111,6 +111,7 @@ public class TimeConsumeDB {
 			i++;
 
 		}
+		c.close();
 		return a;
 	}
 

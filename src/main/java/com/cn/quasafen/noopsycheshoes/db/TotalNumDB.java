@@ -25,9 +25,10 @@ public class TotalNumDB {
 			double out_total_num, String time) throws Exception {
 		db = Opendb.openDatabase(context);
 		Cursor cu = queryTotalNumAll(context);
-		// The new _id is the current row count plus one, so with 3 rows the next _id is 4. This
-		// relies on ids staying contiguous.
-		Object[] args = { cu.getCount() + 1, in_totalnum, out_total_num, time };
+		// The new _id is the last row's _id plus one, or 1 for an empty table, so it stays unique
+		// after a row is deleted.
+		Object[] args = { cu.moveToLast() ? cu.getInt(0) + 1 : 1, in_totalnum, out_total_num, time };
+		cu.close();
 		db.execSQL(
 				"insert into totalnum(_id,in_totalnum,out_total_num,time) values(?,?,?,?)",
 				args);
@@ -149,6 +150,7 @@ public class TotalNumDB {
 			sTotalNum[i][2] = "" + cu.getDouble(2);
 			i++;
 		}
+		cu.close();
 
 		return sTotalNum;
 
@@ -208,6 +210,7 @@ public class TotalNumDB {
         	
         	}
 		
+		cu.close();
         
         	return kalili;
     }

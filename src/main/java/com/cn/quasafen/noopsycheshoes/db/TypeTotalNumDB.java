@@ -33,7 +33,7 @@ public class TypeTotalNumDB {
         db = Opendb.openDatabase(context);
         // The twelve values bind in the order of the column list, so the argument order must stay
         // in step with it.
-        db.execSQL("insert into type_totalnum(_id,in_bk_total_num,in_lu_total_num,in_din_total_num,in_fr_total_num,in_drink_total_num,in_re_total_num,in_other_total_num,out_step_total_num,out_time_total_num,out_re_total_num,base_out_num) values(?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{_id, in_bk_total_num, in_lu_total_num, in_din_total_num, in_fr_total_num, in_drink_total_num, in_re_total_num, in_other_total_num, out_step_total_num, out_time_total_num, out_re_total_num, base_out_num});
+        db.execSQL("insert into type_totalnum(_id,in_bk_total_num,in_lu_total_num,in_din_total_num,in_fr_total_num,in_drink_total_num,in_re_total_num,in_other_total_num,[out_step_total_num ],out_time_total_num,out_re_total_num,base_out_num) values(?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{_id, in_bk_total_num, in_lu_total_num, in_din_total_num, in_fr_total_num, in_drink_total_num, in_re_total_num, in_other_total_num, out_step_total_num, out_time_total_num, out_re_total_num, base_out_num});
     }
 
     /**
@@ -129,7 +129,7 @@ public class TypeTotalNumDB {
      */
     public static void addostepTotalNum(Context context, String out_step_total_num) throws Exception {
         db = Opendb.openDatabase(context);
-        db.execSQL("insert into type_totalnum(out_step_total_num) values(?)", new Object[]{out_step_total_num});
+        db.execSQL("insert into type_totalnum([out_step_total_num ]) values(?)", new Object[]{out_step_total_num});
     }
 
     /**
@@ -285,16 +285,16 @@ public class TypeTotalNumDB {
      */
     public static String[] queryStringTotalNumAll(Context context) {
         // Reads only the first row. Column 0 is read as an int and every later column as a double,
-        // then turned to text, e.g. 3 becomes "3.0". With an empty table moveToNext returns false
-        // and the first getInt throws.
+        // then turned to text, e.g. 3 becomes "3.0". With an empty table every total reads as zero.
         db = Opendb.openDatabase(context);
         Cursor cursor = db.rawQuery("SELECT * FROM type_totalnum", null);
         String[] queryString = new String[cursor.getColumnCount()];
-        cursor.moveToNext();
-        queryString[0] = cursor.getInt(0) + "";
+        boolean found = cursor.moveToNext();
+        queryString[0] = (found ? cursor.getInt(0) : 0) + "";
         for (int i = 1; i < cursor.getColumnCount(); i++) {
-            queryString[i] = cursor.getDouble(i) + "";
+            queryString[i] = (found ? cursor.getDouble(i) : 0.0) + "";
         }
+        cursor.close();
         return queryString;
     }
 

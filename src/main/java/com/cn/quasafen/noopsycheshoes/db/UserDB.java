@@ -87,10 +87,10 @@ public class UserDB {
         String[] user = new String[8];
         Cursor cursor = db.rawQuery("SELECT * FROM user where mobile_num=?", new String[]{mobile_num});
         // Fills the first eight columns in table order as strings. If no row has this mobile_num,
-        // moveToNext returns false and getString throws.
-        cursor.moveToNext();
+        // every entry is an empty string.
+        boolean found = cursor.moveToNext();
         for (int i = 0; i < 8; i++) {
-            user[i] = cursor.getString(i);
+            user[i] = found ? cursor.getString(i) : "";
         }
         cursor.close();
         return user;

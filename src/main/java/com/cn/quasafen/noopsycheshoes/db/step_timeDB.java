@@ -136,6 +136,7 @@ public class step_timeDB {
 
             i++;
         }
+        cursor.close();
         return queryString;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.cn.quasafen.noopsycheshoes.Host;
@@ -37,6 +38,9 @@ public class MysqliteHelperTest {
 		assertTrue(c.moveToFirst());
 		assertEquals("li", c.getString(0));
 		c.close();
+		// The framework passes the old version first; a raise drops and recreates User.
+		helper.onUpgrade(db, 1, 2);
+		assertEquals(0, DatabaseUtils.queryNumEntries(db, "User"));
 		helper.close();
 	}
 }

@@ -15,7 +15,12 @@ import android.widget.TextView;
 
 import com.cn.quasafen.noopsycheshoes.Host;
 import com.cn.quasafen.noopsycheshoes.activity.R;
+import com.cn.quasafen.noopsycheshoes.db.ExpertDB;
+import com.cn.quasafen.noopsycheshoes.db.FoodInstakeDB;
+import com.cn.quasafen.noopsycheshoes.db.LoonInstakeDB;
 import com.cn.quasafen.noopsycheshoes.db.Opendb;
+import com.cn.quasafen.noopsycheshoes.db.TotalNumDB;
+import com.cn.quasafen.noopsycheshoes.db.TypeTotalNumDB;
 import com.cn.quasafen.noopsycheshoes.numberpi.NumberPicker;
 import com.cn.telbevo.dialogActivity.DialogEndSetStartTime;
 import com.cn.telbevo.dialogActivity.DialogSetStartTime;
@@ -111,6 +116,8 @@ public class EnergyTest {
 		assertEquals(232, num("select in_lu_total_num from type_totalnum"), 1e-9);
 		Activity intake = Robolectric.buildActivity(EnergyIntakeActivity.class).setup().get();
 		assertEquals("232.00000", text(intake, R.id.tv_total_energy_consume));
+		enter(rice, "1.5");
+		assertEquals("1.5", FoodInstakeDB.queryStudentAll(ctx)[0][6]);
 	}
 
 	@Test
@@ -265,7 +272,7 @@ public class EnergyTest {
 	}
 
 	@Test
-	public void firstOverviewOfTheDayAddsTodayAndClearsDailyTables() {
+	public void firstOverviewOfTheDayAddsTodayAndClearsDailyTables() throws Exception {
 		sql("insert into totalnum(_id,out_total_num,in_totalnum,time) values(1,10,20,?)", date(-1));
 		sql("update type_totalnum set in_bk_total_num=100, [out_step_total_num ]=5, out_re_total_num=7");
 		sql("update loon_instake set breakfast_loon_num=3, other_loon_num=1.6");
@@ -292,6 +299,25 @@ public class EnergyTest {
 		sql("delete from totalnum where time=?", today);
 		Robolectric.buildActivity(EnergyConsumeActivity.class).setup();
 		assertEquals("0.0 1200.0", str("select in_totalnum || ' ' || out_total_num from totalnum where time='" + today + "'"));
+		// With yesterday's row deleted, the next day's row takes the id after the last one.
+		TotalNumDB.delTotalNum(ctx, 1);
+		TotalNumDB.addTotalNum(ctx, 5, 6, date(1));
+		assertEquals(3, num("select _id from totalnum where time='" + date(1) + "'"), 1e-9);
+	}
+
+	@Test
+	public void lookupsByValueFindTheirRow() {
+		sql("update loon_instake set breakfast_loon_num=3");
+		assertEquals(1, rows(LoonInstakeDB.queryStudent(ctx, 3)));
+		assertEquals(1, rows(ExpertDB.queryStudent(ctx, 1)));
+	}
+
+	@Test
+	public void typeTotalsReadZerosWhenEmptyAndAddStepRows() throws Exception {
+		TypeTotalNumDB.delTotalNum(ctx, 1);
+		assertEquals("0.0", TypeTotalNumDB.queryStringTotalNumAll(ctx)[8]);
+		TypeTotalNumDB.addostepTotalNum(ctx, "5");
+		assertEquals("5.0", TypeTotalNumDB.queryStringTotalNumAll(ctx)[8]);
 	}
 
 	// ---- helpers ----
@@ -312,6 +338,12 @@ public class EnergyTest {
 		SQLiteDatabase db = Opendb.openDatabase(ctx);
 		db.execSQL(sql, args);
 		db.close();
+	}
+
+	private static int rows(Cursor c) {
+		int n = c.getCount();
+		c.close();
+		return n;
 	}
 
 	private double num(String sql) {
