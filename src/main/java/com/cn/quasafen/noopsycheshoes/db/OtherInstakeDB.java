@@ -25,7 +25,7 @@ public class OtherInstakeDB
 		// Num is a Double here and is bound as a REAL into the number column; order matches the
 		// column list.
 		Object[] args={id,name,amount,heat,Num,unit};		
-		db.execSQL("insert into other_instake(id,name,amount,heat,number,unit) values(?,?,?,?,?,?)", 
+		db.execSQL("insert into other_instake(_id,name,amount,heat,number,unit) values(?,?,?,?,?,?)", 
 				args);
 	}
 	/**
@@ -37,7 +37,7 @@ public class OtherInstakeDB
 	{
 		db=Opendb.openDatabase(context);
 		Object[] args={id};
-		db.execSQL("delete from other_instake where id=?", args);
+		db.execSQL("delete from other_instake where _id=?", args);
 	}
 	/**
 	 * 查询所有食物

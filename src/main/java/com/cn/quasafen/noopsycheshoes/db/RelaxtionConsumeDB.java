@@ -27,7 +27,7 @@ public class RelaxtionConsumeDB {
 		Object[] args = { id, type, name, start_time, end_time, heat,
 				sport_time, util };
 		db.execSQL(
-				"insert into relaxtion_consume(id,type,name,start_time,end_time,heat,sport_time,util) values(?,?,?,?,?,?,?,?)",
+				"insert into relaxtion_consume(_id,type,name,start_time,end_time,heat,sport_time,util) values(?,?,?,?,?,?,?,?)",
 				args);
 	}
 
@@ -49,7 +49,7 @@ public class RelaxtionConsumeDB {
 			String start_time) {
 		db = Opendb.openDatabase(context);
 		Object[] args = { start_time, id };
-		// Matches on _id, not on the id column used by insert.
+		// Matches on _id, the column insert fills from id.
 		db.execSQL("update relaxtion_consume set start_time=? where _id=?", args);
 
 	}
@@ -73,7 +73,7 @@ public class RelaxtionConsumeDB {
 	public static void delTimeComsume(Context context, int id) {
 		db = Opendb.openDatabase(context);
 		Object[] args = { id };
-		db.execSQL("delete from relaxtion_consume where id=?", args);
+		db.execSQL("delete from relaxtion_consume where _id=?", args);
 	}
 
 	/**

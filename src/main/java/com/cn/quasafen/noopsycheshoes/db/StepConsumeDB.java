@@ -25,7 +25,7 @@ public class StepConsumeDB {
 		db = Opendb.openDatabase(context);
 		Object[] args = { id, step_name, step_num, heat, sport_time, util };
 		db.execSQL(
-				"insert into step_consume(id,step_name,step_num,heat,sport_time,util) values(?,?,?,?,?,?)",
+				"insert into step_consume(_id,step_name,step_num,heat,sport_time,util) values(?,?,?,?,?,?)",
 				args);
 	}
 

@@ -26,7 +26,7 @@ public class TimeConsumeDB {
 		Object[] args = { id, type, name, start_time, end_time, heat,
 				sport_time, util };
 		db.execSQL(
-				"insert into time_consume(id,type,name,start_time,end_time,heat,sport_time,util) values(?,?,?,?,?,?,?,?)",
+				"insert into time_consume(_id,type,name,start_time,end_time,heat,sport_time,util) values(?,?,?,?,?,?,?,?)",
 				args);
 	}
 
@@ -48,7 +48,7 @@ public class TimeConsumeDB {
 			String start_time) {
 		db = Opendb.openDatabase(context);
 		Object[] args = { start_time, id };
-		// Matches on _id, not on the id column used by insert.
+		// Matches on _id, the column insert fills from id.
 		db.execSQL("update time_consume set start_time=? where _id=?", args);
 
 	}
@@ -72,7 +72,7 @@ public class TimeConsumeDB {
 	public static void delTimeComsume(Context context, int id) {
 		db = Opendb.openDatabase(context);
 		Object[] args = { id };
-		db.execSQL("delete from time_consume where id=?", args);
+		db.execSQL("delete from time_consume where _id=?", args);
 	}
 
 	/**

@@ -19,6 +19,10 @@ import com.cn.quasafen.noopsycheshoes.db.ExpertDB;
 import com.cn.quasafen.noopsycheshoes.db.FoodInstakeDB;
 import com.cn.quasafen.noopsycheshoes.db.LoonInstakeDB;
 import com.cn.quasafen.noopsycheshoes.db.Opendb;
+import com.cn.quasafen.noopsycheshoes.db.OtherInstakeDB;
+import com.cn.quasafen.noopsycheshoes.db.RelaxtionConsumeDB;
+import com.cn.quasafen.noopsycheshoes.db.StepConsumeDB;
+import com.cn.quasafen.noopsycheshoes.db.TimeConsumeDB;
 import com.cn.quasafen.noopsycheshoes.db.TotalNumDB;
 import com.cn.quasafen.noopsycheshoes.db.TypeTotalNumDB;
 import com.cn.quasafen.noopsycheshoes.numberpi.NumberPicker;
@@ -318,6 +322,17 @@ public class EnergyTest {
 		assertEquals("0.0", TypeTotalNumDB.queryStringTotalNumAll(ctx)[8]);
 		TypeTotalNumDB.addostepTotalNum(ctx, "5");
 		assertEquals("5.0", TypeTotalNumDB.queryStringTotalNumAll(ctx)[8]);
+	}
+
+	@Test
+	public void rowsAddAndDeleteOnTheirId() throws Exception {
+		OtherInstakeDB.addFood(ctx, 90, "糖", "100g", "400", 0.0, "g");
+		StepConsumeDB.addFood(ctx, 90, "跳绳", "1", "0.1", 0, "个");
+		OtherInstakeDB.delFood(ctx, 90);
+		TimeConsumeDB.delTimeComsume(ctx, 1);
+		RelaxtionConsumeDB.delTimeComsume(ctx, 1);
+		assertEquals("0 1 0 0", str("select (select count(*) from other_instake where _id=90) || ' ' || (select count(*) from step_consume"
+				+ " where _id=90) || ' ' || (select count(*) from time_consume where _id=1) || ' ' || (select count(*) from relaxtion_consume where _id=1)"));
 	}
 
 	// ---- helpers ----
