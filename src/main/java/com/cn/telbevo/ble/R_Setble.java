@@ -16,7 +16,7 @@ import com.cn.quasafen.noopsycheshoes.db.step_timeDB;
 
 /**
  * The right shoe's twin of Setble: binds R_BluetoothLeService, listens on
- * "com.layne.right.*" and keeps its direction to itself (Setble.direction is left alone).
+ * "com.layne.right.*" and keeps its direction to itself, as Setble does.
  */
 public class R_Setble {
 	public Write_ble write_ble;

@@ -28,18 +28,15 @@ public class Setble {
 	public Activity activity;
 	public Context context;
 	private SharedPreferences share = null;
-	/**
-	 * Static, so it is shared by every instance. Each constructor overwrites it, and the filter,
-	 * log text and preference prefixes use whatever it last held.
-	 */
-	public static String direction = "";
+	/** This device's side; the filter, log text and preference prefixes use it. */
+	public String direction = "";
 
 	public Setble(Context context, Activity activity, String mDeviceAddress,String direction) {
 		this.context = context;
 		this.activity = activity;
 		this.mDeviceAddress = mDeviceAddress;
 		// This must be set before registerReceiver below, because makeGattUpdateIntentFilter reads
-		// the static value.
+		// it.
 		this.direction = direction;
 		
 		share = this.context.getSharedPreferences("layne", Activity.MODE_PRIVATE);
@@ -85,7 +82,7 @@ public class Setble {
 	}
 
 	@SuppressLint({ "HandlerLeak", "ShowToast" })
-	private static IntentFilter makeGattUpdateIntentFilter() {
+	private IntentFilter makeGattUpdateIntentFilter() {
 		final IntentFilter intentFilter = new IntentFilter();
 
 		// Any direction other than "right" or "other", including "", gets the left actions.

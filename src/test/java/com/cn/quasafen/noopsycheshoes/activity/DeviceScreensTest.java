@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.cn.quasafen.noopsycheshoes.Host;
 import com.cn.quasafen.noopsycheshoes.dialogActivity.DialogSetNameActivity;
 import com.cn.telbevo.application.ShoesApplication;
-import com.cn.telbevo.ble.Setble;
 import com.cn.telbevo.insole.activity.MainActivityInsole;
 
 import org.junit.Before;
@@ -83,7 +82,7 @@ public class DeviceScreensTest {
 		assertEquals(Color.RED, ((TextView) main.findViewById(R.id.tv_l_dl)).getCurrentTextColor());
 		assertEquals("55%", text(main, R.id.tv_r_dl));
 		assertEquals(Color.WHITE, ((TextView) main.findViewById(R.id.tv_r_dl)).getCurrentTextColor());
-		assertEquals("left", Setble.direction);
+		assertEquals("left", app.left_ble.direction);
 
 		Host.device(Host.RIGHT).drop();
 		idle();
