@@ -218,6 +218,7 @@ public class SearchDeviceActivity extends Activity implements BluetoothManagerUt
 			case R.id.manage_device_fresh_bind:
 				// Refresh empties the list, then stops and restarts the scan for the same idflag.
 				lists.clear();
+				adapter.notifymDataSetChanged(lists);
 				bluetoothManagerUtil.scanLeDevice(false, idflag);
 				bluetoothManagerUtil.scanLeDevice(true, idflag);
 				ly_search.setVisibility(LinearLayout.VISIBLE);
