@@ -117,8 +117,11 @@ public class Jibuview extends SurfaceView implements SurfaceHolder.Callback2,Run
 	public void setnewview(int[] bs_f,float max){
 		this.bs_f=bs_f;
 		this.max=max;
+		// Before the surface's thread has built bgxt, it draws these values itself.
+		if(bgxt!=null){
 		bgxt.setdian();
 		setDian.setview(-1);
+		}
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -64,13 +64,14 @@ public class PedometerActivity extends Activity {
 	Jibuview jibuview;
 	/**
 	 * Builds the chart on the main thread once rel_play has been measured, because Jibuview takes
-	 * width and height in its constructor.
+	 * width and height in its constructor, then shows the selected day on it.
 	 */
 	Handler han = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			jibuview = new Jibuview(PedometerActivity.this, width, height, null);
 			rel_play.addView(jibuview);
+			setData();
 		}
 	};
 
@@ -186,7 +187,9 @@ public class PedometerActivity extends Activity {
 					this.Text_all.setText(bushuall + "");
 					this.tv_max.setText("最大值: " + max + "步");
 					isok = true;
-					jibuview.setnewview(bushu[j], max);
+					if (jibuview != null) {
+						jibuview.setnewview(bushu[j], max);
+					}
 				}
 			} catch (ParseException e1) {
 				e1.printStackTrace();
@@ -201,7 +204,9 @@ public class PedometerActivity extends Activity {
 				tv_steps.setText("0");
 			}
 			this.Text_all.setText(0 + "");
-			jibuview.setnewview(null, 0);
+			if (jibuview != null) {
+				jibuview.setnewview(null, 0);
+			}
 		}
 	}
 

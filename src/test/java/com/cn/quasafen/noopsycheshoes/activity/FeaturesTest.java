@@ -31,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
@@ -216,6 +218,20 @@ public class FeaturesTest {
 				.putExtra("day", new SimpleDateFormat("dd").format(tomorrow)));
 		assertEquals("不能穿越！！！！", ShadowToast.getTextOfLatestToast());
 		assertEquals("400", text(p, R.id.Text_all));
+	}
+
+	@Test
+	public void pedometerSyncEndsBeforeTheChartIsLaidOut() {
+		ArrayList<int[][]> days = new ArrayList<int[][]>();
+		days.add(new int[][] { { 5, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0, 7 } });
+		step_timeDB.update(RuntimeEnvironment.getApplication(), days);
+		ActivityController<PedometerActivity> c = Robolectric.buildActivity(PedometerActivity.class).create();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("synchronization_over"));
+		settle();
+		Activity p = c.start().resume().visible().get();
+		settle();
+		Jibuview chart = (Jibuview) ((android.view.ViewGroup) p.findViewById(R.id.rel_play)).getChildAt(0);
+		assertArrayEquals(new int[] { 5, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 7 }, (int[]) ReflectionHelpers.getField(chart, "bs_f"));
 	}
 
 	@Test
