@@ -81,8 +81,9 @@ public class Jibuview extends SurfaceView implements SurfaceHolder.Callback2,Run
 			Thread th=new Thread(this);
 			 th.start(); 
 		}
+		// One redraw at a time, so the threads never draw into the shared bitmap together.
 		@Override
-		public void run() {
+		public synchronized void run() {
 			if(x==-1){
 				Draw(bgxt.gettu());	
 			}else{
@@ -99,6 +100,8 @@ public class Jibuview extends SurfaceView implements SurfaceHolder.Callback2,Run
 			x = event.getX(); 
 			event.getXPrecision();
 			y = event.getY(); 
+			// Nothing to hit until the surface's thread has built bgxt.
+			if(bgxt==null)break;
 			for(int i=0;i<bgxt.dian.length;i++){
 				// The hit area is a square reaching fanwei pixels each way from a point. Every
 				// point whose square holds the touch starts its own redraw thread.
@@ -208,7 +211,7 @@ public class Jibuview extends SurfaceView implements SurfaceHolder.Callback2,Run
            if(bs_f==null){
         	   paint_text.setTextSize(100);
          	  can.drawText("当天无历史记录",Width/2-100,Height/2-100, paint_text);
-         	 paint_text.setTextSize(20);  
+         	 paint_text.setTextSize(Width/25);  
            }else{
 			 Paint paint=new Paint();
 			 paint.setAntiAlias(true);
