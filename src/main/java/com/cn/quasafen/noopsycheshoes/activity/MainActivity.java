@@ -302,7 +302,7 @@ public class MainActivity extends Activity {
 				PackageManager.FEATURE_BLUETOOTH_LE)) {
 
 			// If Bluetooth is off, it is switched on, and anew_ble is called 1000 ms later on the
-			// Timer's own thread, not the UI thread.
+			// Timer's own thread, not the UI thread; the Timer then ends its thread.
 			if (!mBluetoothAdapter.isEnabled()) {
 				mBluetoothAdapter.enable();
 				Timer timer = new Timer();
@@ -311,6 +311,7 @@ public class MainActivity extends Activity {
 					public void run() {
 						// 初始化蓝牙
 					app.anew_ble();
+					timer.cancel();
 					}
 				}, 1000);
 			}

@@ -212,6 +212,7 @@ private void setDialog(){
             set_message_number.setVisibility(View.VISIBLE);
             set_message_number.setText(number + "");
         }
+        cursor.close();
         db.close();
 
     }

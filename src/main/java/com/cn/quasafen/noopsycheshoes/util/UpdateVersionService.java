@@ -255,7 +255,7 @@ public class UpdateVersionService {
 	}
 
 	public void uninstallAPK() {
-		Uri packageURI = Uri.parse("package:com.example.updateversion");
+		Uri packageURI = Uri.parse("package:" + context.getPackageName());
 		Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
 		context.startActivity(uninstallIntent);
 	}

@@ -48,6 +48,7 @@ public class TasksCompletedView extends View {
 		mStrokeWidth = typeArray.getDimension(1, 10);
 		mCircleColor = typeArray.getColor(2, 0xFFFFFF);
 		mRingColor = typeArray.getColor(3, 0xFFFFFF);
+		typeArray.recycle();
 		
 		// The stroke is centred on the path, so this radius keeps the ring's inner edge at
 		// mRadius. For example, radius 80 and stroke 10 give 85, and the stroke covers 80 to 90.

@@ -231,6 +231,7 @@ public class SetInsoleActivity extends Activity {
         	set_message_number.setVisibility(View.VISIBLE);
         	set_message_number.setText(number+"");
         }
+        cursor.close();
         db.close();
     }
     
