@@ -253,6 +253,7 @@ public class ExerciseBarGraph extends View {
 			int count = 0;
 			Region r = null;
 			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_MOVE:
 				for (Bar bar : mBars) {
 					r = new Region();
@@ -294,6 +295,7 @@ public class ExerciseBarGraph extends View {
 	protected void onDetachedFromWindow() {
 		if (mFullImage != null) {
 			mFullImage.recycle();
+			mFullImage = null;
 		}
 		super.onDetachedFromWindow();
 	}

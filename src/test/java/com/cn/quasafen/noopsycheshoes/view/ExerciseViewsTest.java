@@ -89,6 +89,16 @@ public class ExerciseViewsTest {
 		assertEquals(-1, clicked[0]);
 		graph.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, full.centerX(), axis - 5, 0));
 		assertEquals(0, clicked[0]);
+		// A tap, with no move between down and up, reports the bar under it.
+		graph.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, empty.centerX(), axis - 5, 0));
+		graph.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, empty.centerX(), axis - 5, 0));
+		assertEquals(1, clicked[0]);
+		// Taken off the window and put back, it draws again.
+		activity.setContentView(graph);
+		draw(graph, 480, 400);
+		activity.setContentView(new View(activity));
+		activity.setContentView(graph);
+		assertEquals(Color.RED, draw(graph, 480, 400).getPixel(full.centerX(), axis - 5));
 	}
 
 	@Test
