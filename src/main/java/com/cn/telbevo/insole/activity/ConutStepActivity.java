@@ -101,17 +101,21 @@ public class ConutStepActivity extends Activity implements View.OnClickListener 
 			tv_step_title.setText(step_name);
 			ed_walk_num.setText(Sport_time);
 			ed_walk_num.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+				String old;
+
 				@Override
 				public void onFocusChange(View v, boolean hasFocus) {
 					// Clearing on focus fires afterTextChanged with "", whose parse fails before
-					// any update, so the stored count and total stay as they were.
+					// any update, so the stored count and total stay as they were. Left empty, the
+					// field gets its count back.
 					if (hasFocus) {
+						old = ed_walk_num.getText().toString();
 						ed_walk_num.setText("");
 					} else {
 						try {
 							Double.parseDouble(ed_walk_num.getText().toString());
 						} catch (Exception e) {
-							ed_walk_num.setText("0");
+							ed_walk_num.setText(old);
 						}
 					}
 				}

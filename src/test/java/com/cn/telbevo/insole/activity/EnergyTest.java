@@ -206,6 +206,9 @@ public class EnergyTest {
 		EditText pushUps = (EditText) rows.getChildAt(2).findViewById(R.id.ed_walk_num);
 		pushUps.setText("30");
 		assertEquals("15.00000", text(step, R.id.tv_total_energy_consume));
+		pushUps.requestFocus();
+		pushUps.clearFocus();
+		assertEquals("30", pushUps.getText().toString());
 		pushUps.setText("abc");
 		assertEquals("15.00000", text(step, R.id.tv_total_energy_consume));
 		assertEquals(30, num("select sport_time from step_consume where _id=3"), 1e-9);
