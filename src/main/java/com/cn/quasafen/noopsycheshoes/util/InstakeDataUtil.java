@@ -46,8 +46,8 @@ public class InstakeDataUtil
 	static RelaxtionConsumeEntity relaxtionConsumeEntity;
 	static List<String> names;
 	/**
-	 * These maps are static and never cleared. Each call adds to entries left by earlier calls,
-	 * and a repeated key keeps only the latest row.
+	 * These maps are static. tmap and rmap are never cleared, so each call adds to entries left by
+	 * earlier calls; initMain empties map first. A repeated key keeps only the latest row.
 	 */
 	static Map<String,FoodIntake> map = new HashMap<String,FoodIntake>();
 	static Map<String , TimeConsumeEntity> tmap = new HashMap<String ,TimeConsumeEntity>();
@@ -227,16 +227,17 @@ public class InstakeDataUtil
 	public static List<String> initMain(Context context,String type)
 	{
 		 names = new ArrayList<String>();
+		 map.clear();
 		Cursor cursor = FoodInstakeDB.queryStudent(context, type);
 		while (cursor.moveToNext()) {
 			foodInstake = toDayDataBean(cursor);
 			map .put(foodInstake.getName(), foodInstake);
+		}
 			Set<Map.Entry<String, FoodIntake>> set = map.entrySet();
 			for (Iterator<Map.Entry<String, FoodIntake>> it = set.iterator(); it.hasNext();) {
 				Map.Entry<String, FoodIntake> mapentry = (Map.Entry<String, FoodIntake>) it.next();
 				names.add(mapentry.getKey().toString());
 			}
-		}
 		cursor.close();
 		return names;
 	}

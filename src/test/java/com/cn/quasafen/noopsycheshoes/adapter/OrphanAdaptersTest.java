@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cn.quasafen.noopsycheshoes.Host;
 import com.cn.quasafen.noopsycheshoes.activity.R;
+import com.cn.quasafen.noopsycheshoes.util.InstakeDataUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /** J42: the adapters no screen uses fill a ListView from the bundled database (insole_1.db). */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +87,9 @@ public class OrphanAdaptersTest {
 		assertEquals("米饭", text(nested, 0, R.id.tv_name));
 		assertEquals("116", text(nested, 0, R.id.tv_heat));
 		assertEquals("0", text(nested, 0, R.id.ed_instake_num));
+		InstakeDataUtil.initMain(activity, "面食");
+		List<String> names = InstakeDataUtil.initMain(activity, "米食");
+		Collections.sort(names);
+		assertEquals(Arrays.asList("白粥", "米饭"), names);
 	}
 }
