@@ -144,6 +144,7 @@ public class CountTimeSportActivity extends Activity implements View.OnClickList
 		tagtest.start_time = (TextView) view.findViewById(R.id.start_time);
 		tagtest.stop_time = (TextView) view.findViewById(R.id.stop_time);
 		tagtest.heat = heat;
+		tagtest.id = i;
 		final int text_i = text_id++;
 
 		final int end = end_aid++;
@@ -192,6 +193,7 @@ public class CountTimeSportActivity extends Activity implements View.OnClickList
 		TextView start_time;
 		TextView stop_time;
 		String heat;
+		int id;
 
 	}
 
@@ -207,14 +209,14 @@ public class CountTimeSportActivity extends Activity implements View.OnClickList
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results are told apart by resultCode (40 for start, 60 for stop), not by requestCode.
-		// The database id is the list index plus 1, so rows must load in id order starting at 1.
+		// The database row is the id the row was built with.
 		if (40 == resultCode) {
 			// The extras named "month" and "day" carry the new hour and minute.
 			hour = data.getExtras().getString("month");
 			min = data.getExtras().getString("day");
 			String t = hour + ":" + min;
 			TimeConsumeDB.updateStartbyId(CountTimeSportActivity.this,
-					text_end + 1, t);
+					((Tagtest) StartTimelist.get(text_end).getTag()).id, t);
 			Tagtest tagtest = (Tagtest) StartTimelist.get(text_end).getTag();
 
 			// start is the old duration in hours and end is the new one, both read from "H:M"
@@ -253,7 +255,7 @@ public class CountTimeSportActivity extends Activity implements View.OnClickList
 			min1 = data.getExtras().getString("min");
 			String te = hour1 + ":" + min1;
 			TimeConsumeDB
-					.updateEndbyId(CountTimeSportActivity.this, end_bid+1, te);
+					.updateEndbyId(CountTimeSportActivity.this, ((Tagtest) EndTimelist.get(end_bid).getTag()).id, te);
 			Tagtest tagtest = (Tagtest) EndTimelist.get(end_bid).getTag();
 			// Same as above for a new stop time: the old duration, then the new stop minus the
 			// start.

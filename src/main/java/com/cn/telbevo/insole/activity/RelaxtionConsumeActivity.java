@@ -172,6 +172,7 @@ public class RelaxtionConsumeActivity extends Activity implements View.OnClickLi
 		TextView start_time;
 		TextView stop_time;
 		String heat;
+		int id;
 	}
 
 	public LinearLayout setRelaxly(String id, String type, String name, String startTime, String endTime, String heat, String sport_time)
@@ -193,6 +194,7 @@ public class RelaxtionConsumeActivity extends Activity implements View.OnClickLi
 		tagtest.start_time = (TextView) view.findViewById(R.id.start_time);
 		tagtest.stop_time = (TextView) view.findViewById(R.id.stop_time);
 		tagtest.heat = heat;
+		tagtest.id = i;
 		// Both counters rise once per row, so each row's index matches its position in
 		// StartTimelist and EndTimelist.
 		final int text_i = text_id++;
@@ -250,9 +252,8 @@ public class RelaxtionConsumeActivity extends Activity implements View.OnClickLi
 			hour = data.getExtras().getString("month");
 			min = data.getExtras().getString("day");
 			String t = hour + ":" + min;
-			// The stored row is addressed as index + 1, so this only hits the right record when
-			// ids run 1, 2, 3… in display order.
-			RelaxtionConsumeDB.updateStartbyId(RelaxtionConsumeActivity.this, text_end + 1, t);
+			// The stored row is addressed by the id the row was built with.
+			RelaxtionConsumeDB.updateStartbyId(RelaxtionConsumeActivity.this, ((Tagtest) StartTimelist.get(text_end).getTag()).id, t);
 			Tagtest tagtest = (Tagtest) StartTimelist.get(text_end).getTag();
 			// Old duration in hours = (stop - old start) / 60. The start label still holds the old
 			// value here, which is why it is overwritten only after this calculation.
@@ -277,7 +278,7 @@ public class RelaxtionConsumeActivity extends Activity implements View.OnClickLi
 			hour1 = data.getExtras().getString("hour");
 			min1 = data.getExtras().getString("min");
 			String te = hour1 + ":" + min1;
-			RelaxtionConsumeDB.updateEndbyId(RelaxtionConsumeActivity.this, end_bid + 1, te);
+			RelaxtionConsumeDB.updateEndbyId(RelaxtionConsumeActivity.this, ((Tagtest) EndTimelist.get(end_bid).getTag()).id, te);
 			Tagtest tagtest = (Tagtest) EndTimelist.get(end_bid).getTag();
 			start = Double.parseDouble(tagtest.stop_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(tagtest.stop_time.getText().toString().split(":")[1]);
 			start = start / 60 - (Double.parseDouble(tagtest.start_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(tagtest.start_time.getText().toString().split(":")[1])) / 60;

@@ -218,6 +218,7 @@ public class EnergyTest {
 	@Test
 	public void timedSportHoursTimesHeatThroughTimeDialogs() {
 		startDay();
+		sql("update time_consume set _id=_id+10");
 		Activity sport = Robolectric.buildActivity(CountTimeSportActivity.class).setup().get();
 		ViewGroup ball = (ViewGroup) sport.findViewById(R.id.ly_sports);
 		waitFor(() -> ball.getChildCount() == 2);
@@ -226,7 +227,7 @@ public class EnergyTest {
 		pickTime(sport, basketball.findViewById(R.id.stop_time), DialogEndSetStartTime.class, 10, 30);
 		assertEquals("900.00000", text(sport, R.id.tv_total_energy_consume));
 		assertEquals(900, num("select out_time_total_num from type_totalnum"), 1e-9);
-		assertEquals("09:00 10:30", str("select start_time || ' ' || end_time from time_consume where _id=1"));
+		assertEquals("09:00 10:30", str("select start_time || ' ' || end_time from time_consume where _id=11"));
 	}
 
 	@Test
@@ -241,6 +242,7 @@ public class EnergyTest {
 	@Test
 	public void leisureHoursTimesHeat() {
 		startDay();
+		sql("update relaxtion_consume set _id=_id+10");
 		Activity relax = Robolectric.buildActivity(RelaxtionConsumeActivity.class).setup().get();
 		ViewGroup life = (ViewGroup) relax.findViewById(R.id.ly_life);
 		waitFor(() -> life.getChildCount() == 2);
@@ -249,7 +251,7 @@ public class EnergyTest {
 		pickTime(relax, walk.findViewById(R.id.stop_time), DialogEndSetStartTime.class, 19, 0);
 		assertEquals("150.00000", text(relax, R.id.tv_total_energy_consume));
 		assertEquals(150, num("select out_re_total_num from type_totalnum"), 1e-9);
-		assertEquals("19:00", str("select end_time from relaxtion_consume where _id=1"));
+		assertEquals("18:00 19:00", str("select start_time || ' ' || end_time from relaxtion_consume where _id=11"));
 	}
 
 	@Test
