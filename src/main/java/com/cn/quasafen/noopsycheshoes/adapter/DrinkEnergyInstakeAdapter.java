@@ -227,11 +227,11 @@ public class DrinkEnergyInstakeAdapter extends BaseAdapter {
         }
 
         /**
-         * Keeps only digits and parses them, so a decimal point is dropped too ("2.5" gives 25).
+         * Keeps only digits and the decimal point and parses them ("2.5ml" gives 2.5).
          * Text with no digits at all throws NumberFormatException.
          */
         public double putdou(String mm) {
-            String regEx = "[^0-9]";
+            String regEx = "[^0-9.]";
             Pattern p = Pattern.compile(regEx);
             Matcher m = p.matcher(mm);
             return Double.parseDouble(m.replaceAll("").trim());
@@ -309,7 +309,7 @@ public class DrinkEnergyInstakeAdapter extends BaseAdapter {
         }
 
         public double putdou(String mm) {
-            String regEx = "[^0-9]";
+            String regEx = "[^0-9.]";
             Pattern p = Pattern.compile(regEx);
             Matcher m = p.matcher(mm);
             return Double.parseDouble(m.replaceAll("").trim());

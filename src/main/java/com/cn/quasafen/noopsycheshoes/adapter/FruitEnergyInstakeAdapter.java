@@ -195,11 +195,11 @@ this.Loon=Loon;
 		
 		}
 		/**
-		 * Keeps digits only, so "100g" gives 100 but "2.5" gives 25. A label with no digits
+		 * Keeps digits and the point, so "100g" gives 100 and "2.5" gives 2.5. A label with no digits
 		 * throws.
 		 */
 		public double putdou(String string){
-			String regEx="[^0-9]";
+			String regEx="[^0-9.]";
 			Pattern p = Pattern.compile(regEx);
 			return Double.parseDouble(p.matcher(string).replaceAll("").trim());
 
@@ -290,7 +290,7 @@ this.Loon=Loon;
 		}
 
 		public double putdou(String string){
-			String regEx="[^0-9]";
+			String regEx="[^0-9.]";
 			Pattern p = Pattern.compile(regEx);
 			return Double.parseDouble(p.matcher(string).replaceAll("").trim());
 		}

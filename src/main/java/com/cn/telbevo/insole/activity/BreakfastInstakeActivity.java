@@ -401,12 +401,12 @@ public class BreakfastInstakeActivity extends Activity implements
         }
 
         /**
-         * Removes every non-digit, including '.' and '-': "100g" → 100, "1.5份" → 15. Text with no
+         * Removes all but digits and '.', so '-' goes too: "100g" → 100, "1.5份" → 1.5. Text with no
          * digits makes parseDouble throw. A result of 0 makes the division above give infinity or
          * NaN.
          */
         public double putdou(String s) {
-            String regEx = "[^0-9]";
+            String regEx = "[^0-9.]";
             Pattern p = Pattern.compile(regEx);
             return Double
                     .parseDouble(p.matcher(s).replaceAll("").trim());
@@ -583,7 +583,7 @@ public class BreakfastInstakeActivity extends Activity implements
         }
 
         public double putdou(String s) {
-            String regEx = "[^0-9]";
+            String regEx = "[^0-9.]";
             Pattern p = Pattern.compile(regEx);
             return Double
                     .parseDouble(p.matcher(s).replaceAll("").trim());

@@ -105,6 +105,7 @@ public class EnergyTest {
 	@Test
 	public void mealAmountAddsChangeTimesHeatOverUnitAmount() {
 		startDay();
+		sql("update food_instake set amount='50.0g', heat='58' where id=1");
 		Activity meal = Robolectric.buildActivity(BreakfastInstakeActivity.class,
 				new Intent(ctx, BreakfastInstakeActivity.class).putExtra("time", 6)).setup().get();
 		waitFor(() -> meal.findViewById(R.id.rel_wait).getVisibility() == View.GONE);
@@ -127,6 +128,7 @@ public class EnergyTest {
 	@Test
 	public void fruitAmountAddsToFruitTotal() {
 		startDay();
+		sql("update fruit_instake set amount='50.0g', heat='26' where _id=1");
 		Activity fruit = listScreen(FruitInstakeActivity.class);
 		ListView list = (ListView) fruit.findViewById(R.id.listview_energy_instake_fruit);
 		assertEquals(list.getAdapter().getCount(), list.getChildCount());
