@@ -136,6 +136,12 @@ public class DrinkInstakeActivity extends Activity implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+	@Override
+	protected void onDestroy() {
+		cu.close();
+		super.onDestroy();
+	}
+
 	/**
 	 * Fixes the list height to the sum of all rows plus dividers, so every row shows without the
 	 * list scrolling itself. Each row is measured with both specs 0 (unspecified), at its natural

@@ -128,6 +128,12 @@ public class FruitInstakeActivity extends Activity implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+	@Override
+	protected void onDestroy() {
+		cu.close();
+		super.onDestroy();
+	}
+
 	/**
 	 * Sums number × heat / 100 over all fruit rows. Heat is stored as text in column 3, so
 	 * non-numeric text throws NumberFormatException. For example, heat "52" with number 150 adds
@@ -141,6 +147,7 @@ public class FruitInstakeActivity extends Activity implements View.OnClickListen
 			int number = c.getInt(4);
 			FruitEnerty += (number * heat / 100);
 		}
+		c.close();
 		return FruitEnerty;
 	}
 

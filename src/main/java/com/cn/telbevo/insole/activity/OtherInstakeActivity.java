@@ -140,6 +140,12 @@ public class OtherInstakeActivity extends Activity implements
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
+	@Override
+	protected void onDestroy()
+	{
+		cu.close();
+		super.onDestroy();
+	}
 	/** ListView自适应高度 */
 	public void setListViewHeight(ListView listview)
 	{

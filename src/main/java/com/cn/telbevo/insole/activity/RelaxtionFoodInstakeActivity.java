@@ -44,7 +44,7 @@ public class RelaxtionFoodInstakeActivity extends Activity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_energy_fruit);
 		// The cursor is moved to its first row and kept open. Column 6 is read from it later, and
-		// it is closed by the return button or replaced after a result.
+		// it is closed by the return button or at destroy, or replaced after a result.
 		cu = LoonInstakeDB.queryLoonAll(getApplicationContext());
 		cu.moveToNext();
 		title = (TextView) findViewById(R.id.base_title);
@@ -104,6 +104,13 @@ public class RelaxtionFoodInstakeActivity extends Activity implements View.OnCli
 		}
 
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		cu.close();
+		super.onDestroy();
 	}
 
 	Runnable run = new Runnable()
