@@ -116,9 +116,8 @@ this.Loon=Loon;
 		// dialog acts on the item the row shows when clicked.
 		convertView.setOnClickListener(new Set_edit(convertView));
 		holder.tvUtil.setText(arrayList.get(position).getUnit());
-				// setFlags replaces the whole flag set, so the paint keeps only the underline
-				// flag.
-				holder.edNum.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+				// The underline is added to the paint's own flags.
+				holder.edNum.getPaint().setFlags(holder.edNum.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		return convertView;
 	}
 	/**

@@ -137,7 +137,7 @@ public class RelaxtionConsumeSportAdapter extends BaseAdapter {
 
 		ViewGroup.LayoutParams params = listview.getLayoutParams();
 		params.height = totalHeight
-				+ (listview.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listview.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listview.setLayoutParams(params);
 	}
 

@@ -180,7 +180,7 @@ public class lunchFirstEnergyInstakeAdapter extends BaseAdapter{
             }
 
             ViewGroup.LayoutParams params = listview.getLayoutParams();
-            params.height = totalHeight + (listview.getDividerHeight()*(listAdapter.getCount()-1));
+            params.height = totalHeight + (listview.getDividerHeight()*Math.max(0, listAdapter.getCount()-1));
             listview.setLayoutParams(params);
         }
     }

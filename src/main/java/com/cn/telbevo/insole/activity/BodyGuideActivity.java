@@ -72,6 +72,8 @@ public class BodyGuideActivity extends Activity implements View.OnClickListener{
 		if(cu.getCount()==0){
 			try {
 				TotalNumDB.addTotalNum(this, 0.0,0.0, strTime);
+				out_total_num=0;
+				in_total_num=0;
 				tvEnereyInstakeTotalNum.setText("0");
 				// Step energy is steps × 0.1, truncated, e.g. 1234 steps -> 123.
 				tvEnereyConsumeTotalNum.setText(""+(int)(bushu*0.1));
