@@ -174,6 +174,9 @@ public class EnergyTest {
 		enter(row(drink, 0), "500");
 		assertEquals("3.00000(懒人模式)", text(drink, R.id.tv_total_energy_consume));
 		assertEquals(270, num("select in_drink_total_num from type_totalnum"), 1e-9);
+		Activity again = listScreen(DrinkInstakeActivity.class);
+		enter(row(again, 0), "250");
+		assertEquals("3.00000(懒人模式)", text(again, R.id.tv_total_energy_consume));
 		Activity intake = Robolectric.buildActivity(EnergyIntakeActivity.class).setup().get();
 		assertEquals("3.00000", text(intake, R.id.tv_total_energy_consume));
 	}
