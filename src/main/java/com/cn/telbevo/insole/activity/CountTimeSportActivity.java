@@ -215,9 +215,9 @@ public class CountTimeSportActivity extends Activity implements View.OnClickList
 			hour = data.getExtras().getString("month");
 			min = data.getExtras().getString("day");
 			String t = hour + ":" + min;
-			TimeConsumeDB.updateStartbyId(CountTimeSportActivity.this,
-					((Tagtest) StartTimelist.get(text_end).getTag()).id, t);
 			Tagtest tagtest = (Tagtest) StartTimelist.get(text_end).getTag();
+			TimeConsumeDB.updateStartbyId(CountTimeSportActivity.this,
+					tagtest.id, t);
 
 			// start is the old duration in hours and end is the new one, both read from "H:M"
 			// texts; a text without a colon throws. Example: stop 10:30, old start 9:00 and new
@@ -254,9 +254,9 @@ public class CountTimeSportActivity extends Activity implements View.OnClickList
 			hour1 = data.getExtras().getString("hour");
 			min1 = data.getExtras().getString("min");
 			String te = hour1 + ":" + min1;
-			TimeConsumeDB
-					.updateEndbyId(CountTimeSportActivity.this, ((Tagtest) EndTimelist.get(end_bid).getTag()).id, te);
 			Tagtest tagtest = (Tagtest) EndTimelist.get(end_bid).getTag();
+			TimeConsumeDB
+					.updateEndbyId(CountTimeSportActivity.this, tagtest.id, te);
 			// Same as above for a new stop time: the old duration, then the new stop minus the
 			// start.
 			start=(Double.parseDouble(tagtest.stop_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(tagtest.stop_time.getText().toString().split(":")[1])) / 60-(Double.parseDouble(tagtest.start_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(tagtest.start_time.getText().toString().split(":")[1])) / 60;

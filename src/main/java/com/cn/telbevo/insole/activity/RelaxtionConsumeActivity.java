@@ -253,8 +253,8 @@ public class RelaxtionConsumeActivity extends Activity implements View.OnClickLi
 			min = data.getExtras().getString("day");
 			String t = hour + ":" + min;
 			// The stored row is addressed by the id the row was built with.
-			RelaxtionConsumeDB.updateStartbyId(RelaxtionConsumeActivity.this, ((Tagtest) StartTimelist.get(text_end).getTag()).id, t);
 			Tagtest tagtest = (Tagtest) StartTimelist.get(text_end).getTag();
+			RelaxtionConsumeDB.updateStartbyId(RelaxtionConsumeActivity.this, tagtest.id, t);
 			// Old duration in hours = (stop - old start) / 60. The start label still holds the old
 			// value here, which is why it is overwritten only after this calculation.
 			start = Double.parseDouble(tagtest.stop_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(tagtest.stop_time.getText().toString().split(":")[1]);
@@ -278,8 +278,8 @@ public class RelaxtionConsumeActivity extends Activity implements View.OnClickLi
 			hour1 = data.getExtras().getString("hour");
 			min1 = data.getExtras().getString("min");
 			String te = hour1 + ":" + min1;
-			RelaxtionConsumeDB.updateEndbyId(RelaxtionConsumeActivity.this, ((Tagtest) EndTimelist.get(end_bid).getTag()).id, te);
 			Tagtest tagtest = (Tagtest) EndTimelist.get(end_bid).getTag();
+			RelaxtionConsumeDB.updateEndbyId(RelaxtionConsumeActivity.this, tagtest.id, te);
 			start = Double.parseDouble(tagtest.stop_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(tagtest.stop_time.getText().toString().split(":")[1]);
 			start = start / 60 - (Double.parseDouble(tagtest.start_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(tagtest.start_time.getText().toString().split(":")[1])) / 60;
 			end = Double.parseDouble(hour1) * 60 + Double.parseDouble(min1);
