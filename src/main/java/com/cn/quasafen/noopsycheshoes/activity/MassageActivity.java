@@ -40,7 +40,7 @@ public class MassageActivity extends Activity implements View.OnClickListener {
 		// Passes 0x61 with 0 to app.Write_ble before init() registers the receiver for action
 		// "0x61"; the views it fills only exist after init().
 		app.Write_ble(0x61, 0);
-		share = MassageActivity.super.getSharedPreferences("layne",
+		share = super.getSharedPreferences("layne",
 				Context.MODE_PRIVATE);
 		init();
 	}
@@ -185,24 +185,24 @@ public class MassageActivity extends Activity implements View.OnClickListener {
 	 * Clears all six, then checks box m; any m outside 1 to 6, such as 0, leaves all cleared.
 	 */
 	private void setChecked(int m) {
-		check1.setChecked((boolean) false);
-		check2.setChecked((boolean) false);
-		check3.setChecked((boolean) false);
-		check4.setChecked((boolean) false);
-		check5.setChecked((boolean) false);
-		check6.setChecked((boolean) false);
+		check1.setChecked(false);
+		check2.setChecked(false);
+		check3.setChecked(false);
+		check4.setChecked(false);
+		check5.setChecked(false);
+		check6.setChecked(false);
 		if (m == 1) {
-			check1.setChecked((boolean) true);
+			check1.setChecked(true);
 		} else if (m == 2) {
-			check2.setChecked((boolean) true);
+			check2.setChecked(true);
 		} else if (m == 3) {
-			check3.setChecked((boolean) true);
+			check3.setChecked(true);
 		} else if (m == 4) {
-			check4.setChecked((boolean) true);
+			check4.setChecked(true);
 		} else if (m == 5) {
-			check5.setChecked((boolean) true);
+			check5.setChecked(true);
 		} else if (m == 6) {
-			check6.setChecked((boolean) true);
+			check6.setChecked(true);
 		}
 	}
 
