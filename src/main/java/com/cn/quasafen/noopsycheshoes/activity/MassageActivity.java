@@ -104,27 +104,27 @@ public class MassageActivity extends Activity implements View.OnClickListener {
 
 	// 获取当前的按钮值
 	private int getCheckState() {
-		int ckeck = 0;
+		int checkSum = 0;
 		if (check1.isChecked()) {
-			ckeck += 1;
+			checkSum += 1;
 		}
 		if (check2.isChecked()) {
-			ckeck += 2;
+			checkSum += 2;
 		}
 		if (check3.isChecked()) {
-			ckeck += 3;
+			checkSum += 3;
 		}
 
 		if (check4.isChecked()) {
-			ckeck += 4;
+			checkSum += 4;
 		}
 		if (check5.isChecked()) {
-			ckeck += 5;
+			checkSum += 5;
 		}
 		if (check6.isChecked()) {
-			ckeck += 6;
+			checkSum += 6;
 		}
-		return ckeck;
+		return checkSum;
 	}
 
 	@Override
