@@ -207,7 +207,7 @@ public class BackPwdActivity extends Activity {
 							.toString());
 					phString = username_edit.getText().toString();
 				} else
-					Toast.makeText(BackPwdActivity.this, "手机号码不能为空", 1).show();
+					Toast.makeText(BackPwdActivity.this, "手机号码不能为空", Toast.LENGTH_LONG).show();
 				break;
 			case R.id.signin_button:
 				String regest_phone = "^((13[0-9])|(15[^4,\\D])|(18[0,1,3-9]))\\d{8}$";
@@ -215,7 +215,7 @@ public class BackPwdActivity extends Activity {
 				String username = username_edit.getText().toString();
 				String password = password_edit.getText().toString();
 				if (TextUtils.isEmpty(input_auth_code.getText().toString())) {
-					Toast.makeText(BackPwdActivity.this, "验证码不能为空", 1).show();
+					Toast.makeText(BackPwdActivity.this, "验证码不能为空", Toast.LENGTH_LONG).show();
 					break;
 				}
 				if (username != null && !"".equals(username)) {
@@ -293,10 +293,10 @@ public class BackPwdActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (isBackpsw.equals("1")) {
-				Toast.makeText(BackPwdActivity.this, "修改成功", 1).show();
+				Toast.makeText(BackPwdActivity.this, "修改成功", Toast.LENGTH_LONG).show();
 				finish();
 			} else if (isBackpsw.equals("2")) {
-				Toast.makeText(BackPwdActivity.this, "修改失败", 1).show();
+				Toast.makeText(BackPwdActivity.this, "修改失败", Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -311,15 +311,15 @@ public class BackPwdActivity extends Activity {
 			Log.e("event", "event=" + event);
 			if (result == SMSSDK.RESULT_COMPLETE) {
 				if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {// 提交验证码成功
-					Toast.makeText(getApplicationContext(), "提交验证码成功", 0).show();
+					Toast.makeText(getApplicationContext(), "提交验证码成功", Toast.LENGTH_SHORT).show();
 					new Thread(runbackPsw).start();
 				} else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
-					Toast.makeText(getApplicationContext(), "验证码已经发送", 0).show();
+					Toast.makeText(getApplicationContext(), "验证码已经发送", Toast.LENGTH_SHORT).show();
 				} else if (event == SMSSDK.EVENT_GET_SUPPORTED_COUNTRIES) {// 返回支持发送验证码的国家列表
-					Toast.makeText(getApplicationContext(), "获取国家列表成功", 0).show();
+					Toast.makeText(getApplicationContext(), "获取国家列表成功", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "验证码错误", 0).show();
+				Toast.makeText(getApplicationContext(), "验证码错误", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

@@ -107,11 +107,11 @@ public class FeedBackActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (isfeedback.equals("1")) {
-				Toast.makeText(FeedBackActivity.this, "提交意见成功", 1).show();
+				Toast.makeText(FeedBackActivity.this, "提交意见成功", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				finish();
 			} else {
-				Toast.makeText(FeedBackActivity.this, "提交意见失败", 1).show();
+				Toast.makeText(FeedBackActivity.this, "提交意见失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 			}
 			super.handleMessage(msg);

@@ -259,9 +259,9 @@ public class SearchDeviceActivity extends Activity implements BluetoothManagerUt
 				}
 				finish();
 			} else if (isleft.equals("1")) {
-				Toast.makeText(SearchDeviceActivity.this, "当前设备已经绑定该手机", 1).show();
+				Toast.makeText(SearchDeviceActivity.this, "当前设备已经绑定该手机", Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(SearchDeviceActivity.this, "绑定失败", 1).show();
+				Toast.makeText(SearchDeviceActivity.this, "绑定失败", Toast.LENGTH_LONG).show();
 			}
 		}
 	};
