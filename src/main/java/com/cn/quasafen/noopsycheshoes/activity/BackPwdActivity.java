@@ -285,10 +285,10 @@ public class BackPwdActivity extends Activity {
 		public void run() {
 			isBackpsw = Urlserver.updatepassword(phString, MyMD5Util.MD5(password_edit.getText()
 					.toString()));
-			hanreg.sendMessage(new Message());
+			backPswHandler.sendMessage(new Message());
 		}
 	};
-	Handler hanreg = new Handler() {
+	Handler backPswHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
