@@ -100,10 +100,10 @@ public class FeedBackActivity extends Activity {
 			isfeedback = Urlserver.Feedback(share.getString("mobile_num", ""), feed_back_content.getText()
 					.toString().trim());
 			Log.e("LAG", isfeedback);
-			handler2.sendMessage(new Message());
+			feedbackHandler.sendMessage(new Message());
 		}
 	};
-	Handler handler2 = new Handler() {
+	Handler feedbackHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (isfeedback.equals("1")) {
