@@ -157,7 +157,7 @@ public class PedometerActivity extends Activity {
 	private void setData() {
 		// date must be in the "yyyy年MM月dd日" form; the part after "年" gives a "MM月dd日" title.
 		this.title.setText(date.split("年")[1]);
-		Boolean isok = false;
+		boolean isok = false;
 
 		// Matching compares strings, so each row's date is reformatted into the same pattern as
 		// this.date. If several rows share a date, the last one wins.
