@@ -87,16 +87,16 @@ public class PedometerActivity extends Activity {
 		// Each row is one day. Column 0 is the date as "yyyy-MM-dd", and columns 1 to 12 are
 		// twelve step values. An empty table leaves bushu null and time empty, so setData finds no
 		// match and shows zeros.
-		int tem = 0;
+		int row = 0;
 		if (cursor.getCount() > 0) {
 			bushu = new int[cursor.getCount()][12];
 			time = new String[cursor.getCount()];
 			while (cursor.moveToNext()) {
 				for (int i = 1; i < 13; i++) {
-					bushu[tem][i - 1] = cursor.getInt(i);
+					bushu[row][i - 1] = cursor.getInt(i);
 				}
-				time[tem] = cursor.getString(0);
-				tem++;
+				time[row] = cursor.getString(0);
+				row++;
 			}
 		} else {
 			time = new String[0];
@@ -340,16 +340,16 @@ public class PedometerActivity extends Activity {
 				// Same row layout as in onCreate. If the table is empty, the previous arrays are
 				// kept.
 				Cursor cursor = step_timeDB.queryAll(PedometerActivity.this);
-				int tem = 0;
+				int row = 0;
 				if (cursor.getCount() > 0) {
 					bushu = new int[cursor.getCount()][12];
 					time = new String[cursor.getCount()];
 					while (cursor.moveToNext()) {
 						for (int i = 1; i < 13; i++) {
-							bushu[tem][i - 1] = cursor.getInt(i);
+							bushu[row][i - 1] = cursor.getInt(i);
 						}
-						time[tem] = cursor.getString(0);
-						tem++;
+						time[row] = cursor.getString(0);
+						row++;
 					}
 				}
 				cursor.close();
@@ -362,10 +362,10 @@ public class PedometerActivity extends Activity {
 	 * Registered in onCreate and unregistered in onDestroy.
 	 */
 	private void mRegisterReceiver() {
-		IntentFilter mBatteryFilter = new IntentFilter();
-		mBatteryFilter.addAction("step_number");
-		mBatteryFilter.addAction("synchronization_over");
-		registerReceiver(myReceiver, mBatteryFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("step_number");
+		filter.addAction("synchronization_over");
+		registerReceiver(myReceiver, filter);
 	}
 
 }
