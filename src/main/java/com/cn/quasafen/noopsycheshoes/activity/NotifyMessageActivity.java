@@ -48,7 +48,7 @@ public class NotifyMessageActivity extends Activity {
 		// touches the views there.
 		new Thread(getMsgrun).start();
 		// Builds the delete dialog once and hides it; long presses show it later.
-		showUpdateVersionDialog();
+		setDeleteDialog();
 	}
 
 	private void init() {
@@ -145,7 +145,7 @@ public class NotifyMessageActivity extends Activity {
 	};
 
 	@SuppressWarnings("deprecation")
-	private void showUpdateVersionDialog() {
+	private void setDeleteDialog() {
 		dialog_view = LayoutInflater.from(this).inflate(R.layout.dialog_view,
 				null);
 		cancle = (Button) dialog_view.findViewById(R.id.dialog_cancle);
