@@ -206,7 +206,7 @@ public class MainActivity extends Activity {
 
 		try {
 			if (app.right_ble != null) {
-				java.lang.Thread.sleep(100);
+				Thread.sleep(100);
 				
 				// Only isconnect == 1 shows the side as connected. Any other value shows it
 				// unconnected. Battery is re-requested on every resume.
