@@ -254,11 +254,11 @@ public class MainActivity extends Activity {
 		String url = share.getString("image_url", "");
 		// An empty path, or a file that fails to decode, falls back to the default background.
 		if (!("".equals(url))) {
-			Bitmap path = BitmapFactory.decodeFile(share.getString("image_url",
+			Bitmap bitmap = BitmapFactory.decodeFile(share.getString("image_url",
 					""));
-			if (path != null) {
+			if (bitmap != null) {
 
-				ly_main.setBackground(new BitmapDrawable(path));
+				ly_main.setBackground(new BitmapDrawable(bitmap));
 			} else {
 				ly_main.setBackgroundResource(R.drawable.bg_user_login);
 			}
