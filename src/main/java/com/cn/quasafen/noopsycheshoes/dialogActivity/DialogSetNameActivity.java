@@ -45,8 +45,7 @@ public class DialogSetNameActivity extends Activity{
 		 // A missing "type" extra defaults to 1, so the left image and left keys are used.
 		 n=this.getIntent().getIntExtra("type", 1);
 		 // Any value other than 1, including 3, shows the right-shoe image.
-		 int sss=n==1?R.drawable.bind_dialog_view_shoes_left:R.drawable.bind_dialog_view_shoes_right;
-		  bind_shose.setImageResource(sss);
+		  bind_shose.setImageResource(n==1?R.drawable.bind_dialog_view_shoes_left:R.drawable.bind_dialog_view_shoes_right);
 		  name=getIntent().getStringExtra("name");
 		  if(name!=null)
 			  ed_name.setText(name); 
