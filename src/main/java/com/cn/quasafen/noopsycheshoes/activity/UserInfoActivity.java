@@ -432,8 +432,7 @@ public class UserInfoActivity extends Activity {
 		} else if (CAMERA_REQUEST_CODE == requestCode && RESULT_OK == resultCode) {
 			// 判断存储卡是否可以用，可以进行存储
 			if (Tools.hasSdcard()) {
-				File temp = new File("/sdcard/shoes/CAMERA.jpg");
-				startPhotoZoom(Uri.fromFile(temp));
+				startPhotoZoom(Uri.fromFile(new File("/sdcard/shoes/CAMERA.jpg")));
 			} else {
 				toast_util.getToast(getResources().getString(R.string.user_info_no_sd_card));
 			}
