@@ -138,32 +138,32 @@ public class CountTimeSportActivity extends Activity implements View.OnClickList
 		} else if (i % 2 == 1) {
 			view.setBackgroundResource(R.color.item_odd_number);
 		}
-		final Tagtest tagtest = new Tagtest();
+		final TimeTag timeTag = new TimeTag();
 		TextView tv_ball_title = (TextView) view
 				.findViewById(R.id.tv_ball_title);
-		tagtest.start_time = (TextView) view.findViewById(R.id.start_time);
-		tagtest.stop_time = (TextView) view.findViewById(R.id.stop_time);
-		tagtest.heat = heat;
-		tagtest.id = i;
+		timeTag.start_time = (TextView) view.findViewById(R.id.start_time);
+		timeTag.stop_time = (TextView) view.findViewById(R.id.stop_time);
+		timeTag.heat = heat;
+		timeTag.id = i;
 		final int text_i = text_id++;
 
 		final int end = end_aid++;
 		tv_ball_title.setText(name);
-		tagtest.start_time.setText(startTime);
-		// Both time views carry the same Tagtest, so an entry from either list reaches the time
+		timeTag.start_time.setText(startTime);
+		// Both time views carry the same TimeTag, so an entry from either list reaches the time
 		// pair and the row's heat.
-		tagtest.start_time.setTag(tagtest);
-		tagtest.stop_time.setText(endTime);
-		tagtest.stop_time.setTag(tagtest);
-		tagtest.start_time.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		tagtest.stop_time.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		tagtest.start_time.setOnClickListener(new View.OnClickListener() {
+		timeTag.start_time.setTag(timeTag);
+		timeTag.stop_time.setText(endTime);
+		timeTag.stop_time.setTag(timeTag);
+		timeTag.start_time.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		timeTag.stop_time.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		timeTag.start_time.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				Intent in = new Intent(CountTimeSportActivity.this,
 						DialogSetStartTime.class);
-				in.putExtra("time", tagtest.start_time.getText().toString()
+				in.putExtra("time", timeTag.start_time.getText().toString()
 						.trim());
 				startActivityForResult(in, 200);
 				// The chosen row is kept in a field, not sent in the intent; the result handler
@@ -171,25 +171,25 @@ public class CountTimeSportActivity extends Activity implements View.OnClickList
 				text_end = text_i;
 			}
 		});
-		StartTimelist.add(tagtest.start_time);
-		tagtest.stop_time.setOnClickListener(new View.OnClickListener() {
+		StartTimelist.add(timeTag.start_time);
+		timeTag.stop_time.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(CountTimeSportActivity.this,
 						DialogEndSetStartTime.class);
-				i.putExtra("endtime", tagtest.stop_time.getText().toString()
+				i.putExtra("endtime", timeTag.stop_time.getText().toString()
 						.trim());
 				startActivityForResult(i, 100);
 				end_bid = end;
 
 			}
 		});
-		EndTimelist.add(tagtest.stop_time);
+		EndTimelist.add(timeTag.stop_time);
 		return view;
 	}
 
-	class Tagtest {
+	class TimeTag {
 		TextView start_time;
 		TextView stop_time;
 		String heat;
@@ -215,33 +215,33 @@ public class CountTimeSportActivity extends Activity implements View.OnClickList
 			hour = data.getExtras().getString("month");
 			min = data.getExtras().getString("day");
 			String t = hour + ":" + min;
-			Tagtest tagtest = (Tagtest) StartTimelist.get(text_end).getTag();
+			TimeTag timeTag = (TimeTag) StartTimelist.get(text_end).getTag();
 			TimeConsumeDB.updateStartbyId(CountTimeSportActivity.this,
-					tagtest.id, t);
+					timeTag.id, t);
 
 			// start is the old duration in hours and end is the new one, both read from "H:M"
 			// texts; a text without a colon throws. Example: stop 10:30, old start 9:00 and new
 			// start 9:30 give 1.5 and 1.0. With heat 200 the total drops by 100.
-			start = (Double.parseDouble(tagtest.stop_time.getText().toString()
+			start = (Double.parseDouble(timeTag.stop_time.getText().toString()
 					.split(":")[0]) * 60 + Double
-					.parseDouble(tagtest.stop_time.getText().toString()
+					.parseDouble(timeTag.stop_time.getText().toString()
 							.split(":")[1]))
 					/ 60
-					- (Double.parseDouble(tagtest.start_time.getText()
+					- (Double.parseDouble(timeTag.start_time.getText()
 							.toString().split(":")[0])
-							* 60 + Double.parseDouble(tagtest.start_time
+							* 60 + Double.parseDouble(timeTag.start_time
 							.getText().toString().split(":")[1]))
 					/ 60;
-			end = (Double.parseDouble(tagtest.stop_time.getText().toString()
+			end = (Double.parseDouble(timeTag.stop_time.getText().toString()
 					.split(":")[0]) * 60 + Double
-					.parseDouble(tagtest.stop_time.getText().toString()
+					.parseDouble(timeTag.stop_time.getText().toString()
 							.split(":")[1]))
 					/ 60
 					- (Double.parseDouble(hour) * 60 + Double
 							.parseDouble(min)) / 60;
 
-			tv_out_time_num += end * Double.parseDouble(tagtest.heat) - start
-					* Double.parseDouble(tagtest.heat);
+			tv_out_time_num += end * Double.parseDouble(timeTag.heat) - start
+					* Double.parseDouble(timeTag.heat);
 			Log.e("abc", end + "减" + start + "=" + tv_out_time_num);
 			tv_total_energy_consume.setText(String.format("%.5f",
 					tv_out_time_num));
@@ -254,15 +254,15 @@ public class CountTimeSportActivity extends Activity implements View.OnClickList
 			hour1 = data.getExtras().getString("hour");
 			min1 = data.getExtras().getString("min");
 			String te = hour1 + ":" + min1;
-			Tagtest tagtest = (Tagtest) EndTimelist.get(end_bid).getTag();
+			TimeTag timeTag = (TimeTag) EndTimelist.get(end_bid).getTag();
 			TimeConsumeDB
-					.updateEndbyId(CountTimeSportActivity.this, tagtest.id, te);
+					.updateEndbyId(CountTimeSportActivity.this, timeTag.id, te);
 			// Same as above for a new stop time: the old duration, then the new stop minus the
 			// start.
-			start=(Double.parseDouble(tagtest.stop_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(tagtest.stop_time.getText().toString().split(":")[1])) / 60-(Double.parseDouble(tagtest.start_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(tagtest.start_time.getText().toString().split(":")[1])) / 60;
-			end=(Double.parseDouble(hour1) * 60 + Double.parseDouble(min1)) / 60-(Double.parseDouble(tagtest.start_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(tagtest.start_time.getText().toString().split(":")[1])) / 60;
-			tv_out_time_num+= end * Double.parseDouble(tagtest.heat) - start
-					* Double.parseDouble(tagtest.heat);
+			start=(Double.parseDouble(timeTag.stop_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(timeTag.stop_time.getText().toString().split(":")[1])) / 60-(Double.parseDouble(timeTag.start_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(timeTag.start_time.getText().toString().split(":")[1])) / 60;
+			end=(Double.parseDouble(hour1) * 60 + Double.parseDouble(min1)) / 60-(Double.parseDouble(timeTag.start_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(timeTag.start_time.getText().toString().split(":")[1])) / 60;
+			tv_out_time_num+= end * Double.parseDouble(timeTag.heat) - start
+					* Double.parseDouble(timeTag.heat);
 			Log.e("abc", end + "减" + start + "=" + tv_out_time_num);
 			// Also set after the computation, so the old stop text is the one used.
 			EndTimelist.get(end_bid).setText(hour1 + ":" + min1);

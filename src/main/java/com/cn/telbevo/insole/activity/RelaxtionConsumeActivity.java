@@ -167,7 +167,7 @@ public class RelaxtionConsumeActivity extends Activity implements View.OnClickLi
 		}
 	}
 
-	class Tagtest
+	class TimeTag
 	{
 		TextView start_time;
 		TextView stop_time;
@@ -189,53 +189,53 @@ public class RelaxtionConsumeActivity extends Activity implements View.OnClickLi
 		{
 			view.setBackgroundResource(R.color.item_odd_number);
 		}
-		final Tagtest tagtest = new Tagtest();
+		final TimeTag timeTag = new TimeTag();
 		TextView tv_ball_title = (TextView) view.findViewById(R.id.tv_ball_title);
-		tagtest.start_time = (TextView) view.findViewById(R.id.start_time);
-		tagtest.stop_time = (TextView) view.findViewById(R.id.stop_time);
-		tagtest.heat = heat;
-		tagtest.id = i;
+		timeTag.start_time = (TextView) view.findViewById(R.id.start_time);
+		timeTag.stop_time = (TextView) view.findViewById(R.id.stop_time);
+		timeTag.heat = heat;
+		timeTag.id = i;
 		// Both counters rise once per row, so each row's index matches its position in
 		// StartTimelist and EndTimelist.
 		final int text_i = text_id++;
 		final int end = end_aid++;
 
 		tv_ball_title.setText(name);
-		tagtest.start_time.setText(startTime);
-		// Both time views carry the same Tagtest, so either list gives the row's two times and its
+		timeTag.start_time.setText(startTime);
+		// Both time views carry the same TimeTag, so either list gives the row's two times and its
 		// heat.
-		tagtest.start_time.setTag(tagtest);
-		tagtest.stop_time.setText(endTime);
-		tagtest.stop_time.setTag(tagtest);
+		timeTag.start_time.setTag(timeTag);
+		timeTag.stop_time.setText(endTime);
+		timeTag.stop_time.setTag(timeTag);
 
-		tagtest.start_time.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		tagtest.stop_time.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		tagtest.start_time.setOnClickListener(new View.OnClickListener()
+		timeTag.start_time.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		timeTag.stop_time.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		timeTag.start_time.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{
 
 				Intent in = new Intent(RelaxtionConsumeActivity.this, DialogSetStartTime.class);
-				in.putExtra("time", tagtest.start_time.getText().toString().trim());
+				in.putExtra("time", timeTag.start_time.getText().toString().trim());
 				startActivityForResult(in, 200);
 				// Records which row's dialog is open, for onActivityResult to read.
 				text_end = text_i;
 			}
 		});
-		StartTimelist.add(tagtest.start_time);
+		StartTimelist.add(timeTag.start_time);
 
-		tagtest.stop_time.setOnClickListener(new View.OnClickListener()
+		timeTag.stop_time.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{
 
 				Intent i = new Intent(RelaxtionConsumeActivity.this, DialogEndSetStartTime.class);
-				i.putExtra("endtime", tagtest.stop_time.getText().toString().trim());
+				i.putExtra("endtime", timeTag.stop_time.getText().toString().trim());
 				startActivityForResult(i, 100);
 				end_bid = end;
 			}
 		});
-		EndTimelist.add(tagtest.stop_time);
+		EndTimelist.add(timeTag.stop_time);
 		return view;
 	}
 
@@ -253,18 +253,18 @@ public class RelaxtionConsumeActivity extends Activity implements View.OnClickLi
 			min = data.getExtras().getString("day");
 			String t = hour + ":" + min;
 			// The stored row is addressed by the id the row was built with.
-			Tagtest tagtest = (Tagtest) StartTimelist.get(text_end).getTag();
-			RelaxtionConsumeDB.updateStartbyId(RelaxtionConsumeActivity.this, tagtest.id, t);
+			TimeTag timeTag = (TimeTag) StartTimelist.get(text_end).getTag();
+			RelaxtionConsumeDB.updateStartbyId(RelaxtionConsumeActivity.this, timeTag.id, t);
 			// Old duration in hours = (stop - old start) / 60. The start label still holds the old
 			// value here, which is why it is overwritten only after this calculation.
-			start = Double.parseDouble(tagtest.stop_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(tagtest.stop_time.getText().toString().split(":")[1]);
-			start = start / 60 - (Double.parseDouble(tagtest.start_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(tagtest.start_time.getText().toString().split(":")[1])) / 60;
-			end = Double.parseDouble(tagtest.stop_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(tagtest.stop_time.getText().toString().split(":")[1]);
+			start = Double.parseDouble(timeTag.stop_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(timeTag.stop_time.getText().toString().split(":")[1]);
+			start = start / 60 - (Double.parseDouble(timeTag.start_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(timeTag.start_time.getText().toString().split(":")[1])) / 60;
+			end = Double.parseDouble(timeTag.stop_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(timeTag.stop_time.getText().toString().split(":")[1]);
 			// New duration uses the picked start. Example: stop 10:30, old start 9:00 (1.5 h), new
 			// start 9:30 (1.0 h), heat 200 gives a change of -100. A start later than the stop
 			// yields a negative duration, applied as is.
 			end = end / 60 - (Double.parseDouble(hour) * 60 + Double.parseDouble(min)) / 60;
-			tv_out_re_num += (end) * Double.parseDouble(tagtest.heat) - (start) * Double.parseDouble(tagtest.heat);
+			tv_out_re_num += (end) * Double.parseDouble(timeTag.heat) - (start) * Double.parseDouble(timeTag.heat);
 
 			tv_total_energy_consume.setText(String.format("%.5f", tv_out_re_num));
 			StartTimelist.get(text_end).setText(hour + ":" + min);
@@ -278,13 +278,13 @@ public class RelaxtionConsumeActivity extends Activity implements View.OnClickLi
 			hour1 = data.getExtras().getString("hour");
 			min1 = data.getExtras().getString("min");
 			String te = hour1 + ":" + min1;
-			Tagtest tagtest = (Tagtest) EndTimelist.get(end_bid).getTag();
-			RelaxtionConsumeDB.updateEndbyId(RelaxtionConsumeActivity.this, tagtest.id, te);
-			start = Double.parseDouble(tagtest.stop_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(tagtest.stop_time.getText().toString().split(":")[1]);
-			start = start / 60 - (Double.parseDouble(tagtest.start_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(tagtest.start_time.getText().toString().split(":")[1])) / 60;
+			TimeTag timeTag = (TimeTag) EndTimelist.get(end_bid).getTag();
+			RelaxtionConsumeDB.updateEndbyId(RelaxtionConsumeActivity.this, timeTag.id, te);
+			start = Double.parseDouble(timeTag.stop_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(timeTag.stop_time.getText().toString().split(":")[1]);
+			start = start / 60 - (Double.parseDouble(timeTag.start_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(timeTag.start_time.getText().toString().split(":")[1])) / 60;
 			end = Double.parseDouble(hour1) * 60 + Double.parseDouble(min1);
-			end = end / 60 - (Double.parseDouble(tagtest.start_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(tagtest.start_time.getText().toString().split(":")[1])) / 60;
-			tv_out_re_num += end * Double.parseDouble(tagtest.heat) - start * Double.parseDouble(tagtest.heat);
+			end = end / 60 - (Double.parseDouble(timeTag.start_time.getText().toString().split(":")[0]) * 60 + Double.parseDouble(timeTag.start_time.getText().toString().split(":")[1])) / 60;
+			tv_out_re_num += end * Double.parseDouble(timeTag.heat) - start * Double.parseDouble(timeTag.heat);
 			TypeTotalNumDB.updateOutReTotalNum(this, tv_out_re_num + "");
 			EndTimelist.get(end_bid).setText(hour1 + ":" + min1);
 			tv_total_energy_consume.setText(String.format("%.5f", tv_out_re_num));
