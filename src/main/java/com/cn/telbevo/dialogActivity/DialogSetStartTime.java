@@ -17,34 +17,34 @@ public class DialogSetStartTime extends Activity{
 	
 	private Button mPickerok=null;
 	private Button mPickeresc=null;
-	int srcmonth=0;
-	int srcday=0;
-	NumberPicker npmonth=null;
-	NumberPicker npday=null;
+	int srchour=0;
+	int srcmin=0;
+	NumberPicker nphour=null;
+	NumberPicker npmin=null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setstarttime);
 		mPickerok=(Button) findViewById(R.id.numberPickerok);
 		mPickeresc=(Button) findViewById(R.id.numberPickercanle);
-		npmonth=(NumberPicker) findViewById(R.id.month);
-		npday=(NumberPicker) findViewById(R.id.day);
-		npmonth.setMaxValue(23);
-		npmonth.setMinValue(0);
-		npmonth.setFocusable(true);  
-		npmonth.setFocusableInTouchMode(true);  
-		npday.setMinValue(0);
-		npday.setMaxValue(59);
-		npday.setFocusable(true);  
-		npday.setFocusableInTouchMode(true);
+		nphour=(NumberPicker) findViewById(R.id.month);
+		npmin=(NumberPicker) findViewById(R.id.day);
+		nphour.setMaxValue(23);
+		nphour.setMinValue(0);
+		nphour.setFocusable(true);  
+		nphour.setFocusableInTouchMode(true);  
+		npmin.setMinValue(0);
+		npmin.setMaxValue(59);
+		npmin.setFocusable(true);  
+		npmin.setFocusableInTouchMode(true);
 		// A missing "time" extra gives null here, and the split below then throws.
 		String time=this.getIntent().getStringExtra("time");
 		String[] date=time.split(":");
 		// Needs an "HH:mm" style value such as "08:05", which sets 8 and 5. Without a colon the
 		// pickers stay at 0.
 		if(date!=null&&date.length>1){
-			npmonth.setValue(Integer.parseInt(date[0]));
-			npday.setValue(Integer.parseInt(date[1]));
+			nphour.setValue(Integer.parseInt(date[0]));
+			npmin.setValue(Integer.parseInt(date[1]));
 		}
 		mPickeresc.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,20 +58,20 @@ public class DialogSetStartTime extends Activity{
 		mPickerok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	srcmonth=npmonth.getValue();
-                srcday=npday.getValue();
+            	srchour=nphour.getValue();
+                srcmin=npmin.getValue();
                 Intent data = new Intent();
                 // Two-digit padding: 9 -> "09", 12 -> "12".
-                if(srcmonth<10){
-                	data.putExtra("month","0"+srcmonth);
+                if(srchour<10){
+                	data.putExtra("month","0"+srchour);
                 }else{
-                	data.putExtra("month",""+srcmonth);
+                	data.putExtra("month",""+srchour);
                 }
                 
-                if(srcday<10){
-                	data.putExtra("day", "0"+srcday);
+                if(srcmin<10){
+                	data.putExtra("day", "0"+srcmin);
                 }else{
-                	data.putExtra("day", "" + srcday);
+                	data.putExtra("day", "" + srcmin);
                 }
                 DialogSetStartTime.this.setResult(40, data);
                 finish();
