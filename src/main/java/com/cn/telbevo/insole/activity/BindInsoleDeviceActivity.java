@@ -36,7 +36,7 @@ public class BindInsoleDeviceActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bind_insole_device);
-		share = super.getSharedPreferences("layne", 0);
+		share = super.getSharedPreferences("layne", MODE_PRIVATE);
 		init();
 		// Registered here and unregistered in onDestroy. These two calls must stay paired or the
 		// receiver leaks.

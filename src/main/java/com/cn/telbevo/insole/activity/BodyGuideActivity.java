@@ -42,7 +42,7 @@ public class BodyGuideActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_body_guide);
 		application=(ShoesApplication) getApplication();
-		share = super.getSharedPreferences("layne",0);
+		share = super.getSharedPreferences("layne",MODE_PRIVATE);
 		url = new Urlserver();
 		init();
 	}

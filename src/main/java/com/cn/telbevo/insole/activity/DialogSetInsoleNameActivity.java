@@ -33,7 +33,7 @@ public class DialogSetInsoleNameActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bind_insole_dialog_view);
-		share = super.getSharedPreferences("insole_prefs",0);
+		share = super.getSharedPreferences("insole_prefs",MODE_PRIVATE);
 		edit = share.edit();
 		init();
 		loadData();
