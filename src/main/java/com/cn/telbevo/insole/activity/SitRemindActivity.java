@@ -142,11 +142,11 @@ public class SitRemindActivity extends Activity implements View.OnClickListener 
 					
 				    // The payload is read from the "long_99" preference, not from the intent. It
 				    // is hex bytes joined by "-".
-				    String action = share.getString("long_99", "");
-					Log.e("abc",action);
+				    String reply = share.getString("long_99", "");
+					Log.e("abc",reply);
 					// When field 2 is "01", the reminder is off and the form returns to the
 					// defaults. Any other value needs at least 9 fields.
-					if(action.split("-")[2].equals("01")){
+					if(reply.split("-")[2].equals("01")){
 						// Once the user has saved, a reply only shows a toast and leaves the form
 						// as edited.
 						if(!is_new)
@@ -176,11 +176,11 @@ public class SitRemindActivity extends Activity implements View.OnClickListener 
 							// Hex fields become spinner positions, e.g. "2D" gives position 45.
 							// Saving parses the item text instead, so the item at position k must
 							// read k for the two to agree.
-							SpinnerMin.setSelection(Integer.parseInt(action.split("-")[4],16));
-							SpinnerStartHour.setSelection(Integer.parseInt(action.split("-")[5],16));
-							SpinnerStartMin.setSelection(Integer.parseInt(action.split("-")[6],16));
-							SpinnerStopHour.setSelection(Integer.parseInt(action.split("-")[7],16));
-							SpinnerStopMin.setSelection(Integer.parseInt(action.split("-")[8],16));	
+							SpinnerMin.setSelection(Integer.parseInt(reply.split("-")[4],16));
+							SpinnerStartHour.setSelection(Integer.parseInt(reply.split("-")[5],16));
+							SpinnerStartMin.setSelection(Integer.parseInt(reply.split("-")[6],16));
+							SpinnerStopHour.setSelection(Integer.parseInt(reply.split("-")[7],16));
+							SpinnerStopMin.setSelection(Integer.parseInt(reply.split("-")[8],16));	
 							
 						
 							sitRemindTogbtn.setChecked(true);
