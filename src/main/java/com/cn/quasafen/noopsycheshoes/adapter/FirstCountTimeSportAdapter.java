@@ -106,11 +106,11 @@ public class FirstCountTimeSportAdapter extends BaseAdapter {
      * 184.
      */
     public void setListViewHeight(ListView listview) {
-        ListAdapter adLI = listview.getAdapter();
+        ListAdapter listAdapter = listview.getAdapter();
         int totalHeight = 0;
-        if (adLI != null) {
-            for (int i = 0; i < adLI.getCount(); i++) {
-                View listItem = adLI.getView(i, null, listview);
+        if (listAdapter != null) {
+            for (int i = 0; i < listAdapter.getCount(); i++) {
+                View listItem = listAdapter.getView(i, null, listview);
                 // measure(0, 0) is an unspecified spec in both directions, which yields each
                 // item's natural height.
                 listItem.measure(0, 0);
@@ -119,7 +119,7 @@ public class FirstCountTimeSportAdapter extends BaseAdapter {
             android.view.ViewGroup.LayoutParams params = listview
                     .getLayoutParams();
             params.height = totalHeight
-                    + (listview.getDividerHeight() * (adLI.getCount() - 1));
+                    + (listview.getDividerHeight() * (listAdapter.getCount() - 1));
             listview.setLayoutParams(params);
         }
     }
