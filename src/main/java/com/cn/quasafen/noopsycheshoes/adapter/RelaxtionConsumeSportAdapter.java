@@ -23,7 +23,7 @@ import java.util.List;
  * row shows its nested list.
  */
 public class RelaxtionConsumeSportAdapter extends BaseAdapter {
-	private SecondRelaxtionconsumeSportAdapter secondCountTimeSportAdapter;
+	private SecondRelaxtionconsumeSportAdapter secondRelaxtionconsumeSportAdapter;
 	private LayoutInflater inflater;
 	private Context context;
 	private List<String> list;
@@ -72,10 +72,10 @@ public class RelaxtionConsumeSportAdapter extends BaseAdapter {
 		arrayList.add(InstakeDataUtil.findRelaxtionConsumeName(context, list.get(position)));
 		// arrayList has a single element here, so both branches pass the same list for this row.
 		if (position == 0) {
-			secondCountTimeSportAdapter = new SecondRelaxtionconsumeSportAdapter(
+			secondRelaxtionconsumeSportAdapter = new SecondRelaxtionconsumeSportAdapter(
 					inflater, context, arrayList.get(position));
 		} else {
-			secondCountTimeSportAdapter = new SecondRelaxtionconsumeSportAdapter(
+			secondRelaxtionconsumeSportAdapter = new SecondRelaxtionconsumeSportAdapter(
 					inflater, context, arrayList.get(0));
 		}
 		ViewHolder holder = null;
@@ -105,7 +105,7 @@ public class RelaxtionConsumeSportAdapter extends BaseAdapter {
 
 		// The nested adapter is replaced on each bind, and its height is then recomputed for the
 		// new rows.
-		holder._listview.setAdapter(secondCountTimeSportAdapter);
+		holder._listview.setAdapter(secondRelaxtionconsumeSportAdapter);
 		setListViewHeight(holder._listview);
 		holder._listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
