@@ -190,13 +190,13 @@ public class InstakeDataUtil
 	public static ArrayList<DrinkEntity> findRelaxtionName(Context context)
 	{
 		Cursor cursor = RelaxtionInstakeDB.queryStudentAll(context);
-		ArrayList<DrinkEntity> fruitEntities = new ArrayList<DrinkEntity>();
+		ArrayList<DrinkEntity> drinkEntities = new ArrayList<DrinkEntity>();
 		while (cursor.moveToNext()) {
 			drinkEntity = toDrinkDataBean(cursor);
-			fruitEntities.add(drinkEntity);
+			drinkEntities.add(drinkEntity);
 		}
 		cursor.close();
-		return fruitEntities;
+		return drinkEntities;
 	}
 	/**
 	 * Rows from this table are read with the fruit column layout, so its columns must match that
@@ -216,13 +216,13 @@ public class InstakeDataUtil
 	public static ArrayList<StepConsumeEntity> findStepName(Context context)
 	{
 		Cursor cursor = StepConsumeDB.queryStudentAll(context);
-		ArrayList<StepConsumeEntity> fruitEntities = new ArrayList<StepConsumeEntity>();
+		ArrayList<StepConsumeEntity> stepConsumeEntities = new ArrayList<StepConsumeEntity>();
 		while (cursor.moveToNext()) {
 			stepConsumeEntity = toStepDataBean(cursor);
-			fruitEntities.add(stepConsumeEntity);
+			stepConsumeEntities.add(stepConsumeEntity);
 		}
 		cursor.close();
-		return fruitEntities;
+		return stepConsumeEntities;
 	}
 	public static List<String> initMain(Context context,String type)
 	{
@@ -251,14 +251,14 @@ public class InstakeDataUtil
 	{
 		// Gives one entity per row in query order, keeping duplicates. An empty result gives an
 		// empty list.
-		ArrayList<FoodIntake> m = new ArrayList<FoodIntake>();
+		ArrayList<FoodIntake> foodIntakes = new ArrayList<FoodIntake>();
 		Cursor cursor = FoodInstakeDB.queryStudent(context, type);
 			while (cursor.moveToNext()) {
 			foodInstake = toDayDataBean(cursor);
-			m.add(foodInstake);
+			foodIntakes.add(foodInstake);
 		}
 			cursor.close();
-			return m;
+			return foodIntakes;
 	}
 	
 	
@@ -271,15 +271,15 @@ public class InstakeDataUtil
 	 */
 	public static ArrayList<TimeConsumeEntity> findTimeConsumeName(Context context,String type)
 	{
-		ArrayList<TimeConsumeEntity> m = new ArrayList<TimeConsumeEntity>();
+		ArrayList<TimeConsumeEntity> timeConsumeEntities = new ArrayList<TimeConsumeEntity>();
 		// Unlike findTimeConsumeType, this returns a fresh list per call and does not touch tmap.
 		Cursor cursor = TimeConsumeDB.queryTimeComsume(context, type);
 		while (cursor.moveToNext()) {
 			timeConsumeEntity = toTimeDataBean(cursor);
-			m.add(timeConsumeEntity);
+			timeConsumeEntities.add(timeConsumeEntity);
 		}
 		cursor.close();
-		return m;
+		return timeConsumeEntities;
 	}
 	
 	/**
@@ -290,14 +290,14 @@ public class InstakeDataUtil
 	 */
 	public static ArrayList<RelaxtionConsumeEntity> findRelaxtionConsumeName(Context context,String type)
 	{
-		ArrayList<RelaxtionConsumeEntity> m = new ArrayList<RelaxtionConsumeEntity>();
+		ArrayList<RelaxtionConsumeEntity> relaxtionConsumeEntities = new ArrayList<RelaxtionConsumeEntity>();
 		Cursor cursor = RelaxtionConsumeDB.queryTimeComsume(context, type);
 			while (cursor.moveToNext()) {
 			relaxtionConsumeEntity = toRelaxtionConsumeDataBean(cursor);
-			m.add(relaxtionConsumeEntity);
+			relaxtionConsumeEntities.add(relaxtionConsumeEntity);
 		}
 			cursor.close();
-			return m;
+			return relaxtionConsumeEntities;
 	}
 	public static Map<String , RelaxtionConsumeEntity> findRelaxtionConType(Context context)
 	{
