@@ -155,7 +155,7 @@ public class InstakeDataUtil
 		// any earlier call.
 		Set<Map.Entry<String, TimeConsumeEntity>> set = tmap.entrySet();
 		for (Iterator<Map.Entry<String, TimeConsumeEntity>> it = set.iterator(); it.hasNext();) {
-			Map.Entry<String, TimeConsumeEntity> mapentry = (Map.Entry<String, TimeConsumeEntity>) it.next();
+			Map.Entry<String, TimeConsumeEntity> mapentry = it.next();
 			names.add(mapentry.getKey().toString());
 			System.out.println(names);
 		}
@@ -235,7 +235,7 @@ public class InstakeDataUtil
 		}
 			Set<Map.Entry<String, FoodIntake>> set = map.entrySet();
 			for (Iterator<Map.Entry<String, FoodIntake>> it = set.iterator(); it.hasNext();) {
-				Map.Entry<String, FoodIntake> mapentry = (Map.Entry<String, FoodIntake>) it.next();
+				Map.Entry<String, FoodIntake> mapentry = it.next();
 				names.add(mapentry.getKey().toString());
 			}
 		cursor.close();
@@ -318,7 +318,7 @@ public class InstakeDataUtil
 		// The order follows HashMap iteration, and names from earlier calls stay in the map.
 		Set<Map.Entry<String, RelaxtionConsumeEntity>> set = rmap.entrySet();
 		for (Iterator<Map.Entry<String, RelaxtionConsumeEntity>> it = set.iterator(); it.hasNext();) {
-			Map.Entry<String, RelaxtionConsumeEntity> mapentry = (Map.Entry<String, RelaxtionConsumeEntity>) it.next();
+			Map.Entry<String, RelaxtionConsumeEntity> mapentry = it.next();
 			names.add(mapentry.getKey().toString());
 		}
 		return names;
