@@ -222,7 +222,7 @@ this.Loon=Loon;
 			// show.
 			if (dialog == null) {
 				LayoutInflater inflater = LayoutInflater.from(context);
-				View layout = (View) inflater.inflate(R.layout.edit_text, null);
+				View layout = inflater.inflate(R.layout.edit_text, null);
 				TextView tv_name=(TextView) layout.findViewById(R.id.tv_name);
 				tv_name.setText(holder.tvName.getText().toString());
 				TextView tv_danwei=(TextView) layout.findViewById(R.id.tv_danwei);
