@@ -230,10 +230,10 @@ public class DrinkEnergyInstakeAdapter extends BaseAdapter {
          * Keeps only digits and the decimal point and parses them ("2.5ml" gives 2.5).
          * Text with no digits at all throws NumberFormatException.
          */
-        public double putdou(String mm) {
+        public double putdou(String text) {
             String regEx = "[^0-9.]";
             Pattern p = Pattern.compile(regEx);
-            Matcher m = p.matcher(mm);
+            Matcher m = p.matcher(text);
             return Double.parseDouble(m.replaceAll("").trim());
         }
     }
@@ -308,10 +308,10 @@ public class DrinkEnergyInstakeAdapter extends BaseAdapter {
 
         }
 
-        public double putdou(String mm) {
+        public double putdou(String text) {
             String regEx = "[^0-9.]";
             Pattern p = Pattern.compile(regEx);
-            Matcher m = p.matcher(mm);
+            Matcher m = p.matcher(text);
             return Double.parseDouble(m.replaceAll("").trim());
         }
     }
