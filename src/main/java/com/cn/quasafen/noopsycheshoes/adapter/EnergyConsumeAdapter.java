@@ -44,14 +44,14 @@ public class EnergyConsumeAdapter extends BaseAdapter {
     /**
      * Any negative value means no row is expanded, stored as -1.
      */
-    public void setSelectPosition(int d)
+    public void setSelectPosition(int position)
     {
-        if(d<0)
+        if(position<0)
         {
             oldPosition = -1;
         }else
         {
-            oldPosition = d;
+            oldPosition = position;
         }
     }
 
