@@ -43,7 +43,7 @@ public class UpdateVersionService {
 
 	// 是否取消下载
 	private boolean cancelUpdate = false;
-	private String code;
+	private String updateUrl;
 	private Context context;
 	private AlertDialog freshDialog;
 	private HashMap<String, String> hashMap;
@@ -58,8 +58,8 @@ public class UpdateVersionService {
 	private TextView content;
 	private ToastUtil toast;
 
-	public UpdateVersionService(String code, Context context, int update) {
-		this.code = code;
+	public UpdateVersionService(String updateUrl, Context context, int update) {
+		this.updateUrl = updateUrl;
 		this.context = context;
 		this.hashMap = new HashMap<String, String>();
 		this.update = update;
@@ -121,7 +121,7 @@ public class UpdateVersionService {
 		public void run() {
 
 			try {
-				HttpEntity entity = HttpService.getEntity(code, null, null, 2);
+				HttpEntity entity = HttpService.getEntity(updateUrl, null, null, 2);
 				InputStream in = HttpService.getStream(entity);
 				if (in != null) {
 					ParseXmlService parse = new ParseXmlService();
