@@ -99,7 +99,7 @@ public class FlyUtil {
 			crc16 ^= (((crc16 & 0xff) << 4) << 1) & 0xffff;
 		}
 		System.out.println(String
-				.format(String.format("%04X", Integer.valueOf(crc16))));
+				.format("%04X", crc16));
 		return crc16 & 0xffff;
 	}
 
