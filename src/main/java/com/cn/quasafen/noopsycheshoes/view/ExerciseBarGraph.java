@@ -93,7 +93,7 @@ public class ExerciseBarGraph extends View {
 			mFullImage = Bitmap.createBitmap(getWidth(), getHeight(),
 					Bitmap.Config.ARGB_8888);
 			Canvas fullImageCanvas = new Canvas(mFullImage);
-			fullImageCanvas.drawColor(0);
+			fullImageCanvas.drawColor(Color.TRANSPARENT);
 			float x = 0.5f * mContext.getResources().getDisplayMetrics().density;
 			int selectBound = (int)(1 * mContext.getResources().getDisplayMetrics().density);
 			float XAxis_End = 35 * mContext.getResources().getDisplayMetrics().density;
