@@ -118,8 +118,8 @@ public class ExerciseBarGraph extends View {
 				mPaint.setStrokeWidth(2 * mContext.getResources().getDisplayMetrics().density);
 				mPaint.setAlpha(255);
 				mPaint.setAntiAlias(true);
-				fullImageCanvas.drawLine(0,(float) (getHeight() - XAxis_End),
-						(float) getWidth(), (float) (getHeight() - XAxis_End),
+				fullImageCanvas.drawLine(0,(getHeight() - XAxis_End),
+						(float) getWidth(), (getHeight() - XAxis_End),
 						mPaint);
 			}
 			float barWidth = (float) ((getWidth() - (double) 2 * lineLeft - 2
