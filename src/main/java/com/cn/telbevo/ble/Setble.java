@@ -47,7 +47,7 @@ public class Setble {
 
 		context.registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 		Intent gattServiceIntent = new Intent(context, A_BluetoothLeService.class);
-		context.bindService(gattServiceIntent, mServiceConnection, context.BIND_AUTO_CREATE);
+		context.bindService(gattServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	// 向ble写数据
