@@ -50,7 +50,7 @@ public class ShoesApplication extends Application{
 	public void setApplication(Activity Mainactivity){
 		this.Mainactivity = Mainactivity;
 		this.Maincontext = this.getApplicationContext();
-		share = super.getSharedPreferences("layne", 0);
+		share = super.getSharedPreferences("layne", Context.MODE_PRIVATE);
 		appenter();
 	}
 	
