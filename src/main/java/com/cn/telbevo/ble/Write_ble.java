@@ -184,16 +184,16 @@ public class Write_ble {
 	}
 
 	private byte[] settime() {
-		int days = 0;
+		int seconds = 0;
 		try {
-			days = daysBetween();
+			seconds = secondsSince2000();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
 		// Hex pairs become bytes in big-endian order. For example, 2A0B1C3D becomes 0x2A, 0x0B,
 		// 0x1C, 0x3D at ok[4..7].
-		String hstr = Integer.toHexString(days);
+		String hstr = Integer.toHexString(seconds);
 		int strlen = (hstr.length() % 2) == 1 ? (hstr.length() / 2 + 1)
 				: (hstr.length() / 2);
 		byte[] ok = new byte[4 + strlen];
@@ -216,9 +216,9 @@ public class Write_ble {
 	}
 
 	/**
-	 * Despite the name, this returns seconds since 2000-01-01 00:00:00 in local time.
+	 * Returns the seconds since 2000-01-01 00:00:00 in local time.
 	 */
-	public int daysBetween() throws ParseException {
+	public int secondsSince2000() throws ParseException {
 
 		Date bdate = new Date(System.currentTimeMillis());
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -234,10 +234,10 @@ public class Write_ble {
 		long time1 = cal.getTimeInMillis();
 		cal.setTime(bdate);
 		long time2 = cal.getTimeInMillis();
-		long between_days = (time2 - time1) / (1000);
+		long between_seconds = (time2 - time1) / (1000);
 
 		// parseInt throws NumberFormatException once the seconds exceed the int range.
-		return Integer.parseInt(String.valueOf(between_days));
+		return Integer.parseInt(String.valueOf(between_seconds));
 
 	}
 }

@@ -144,7 +144,7 @@ public class SetbleTest {
 	@Test
 	public void timeFrameCarriesTheSecondsSince2000() throws Exception {
 		left.Write(0x21, 0);
-		long expected = new Write_ble().daysBetween();
+		long expected = new Write_ble().secondsSince2000();
 		assertTrue(Math.abs(device.clock - expected) <= 2);
 	}
 }
