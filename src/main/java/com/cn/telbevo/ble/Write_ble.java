@@ -203,14 +203,14 @@ public class Write_ble {
 		ok[3] = 4;
 		int index = 0;
 		for (int i = 0; i < strlen; i++) {
-			String s;
-			s = hstr.substring(i * 2 + index, i * 2 + 2 + index);
-			char[] ss = s.toCharArray();
-			int temp = 0;
-			for (char sss : ss) {
-				temp = temp * 16 + Character.digit(sss, 16);
+			String hexPair;
+			hexPair = hstr.substring(i * 2 + index, i * 2 + 2 + index);
+			char[] hexDigits = hexPair.toCharArray();
+			int value = 0;
+			for (char hexDigit : hexDigits) {
+				value = value * 16 + Character.digit(hexDigit, 16);
 			}
-			ok[4 + i] = (byte) temp;
+			ok[4 + i] = (byte) value;
 		}
 		return ok;
 	}
