@@ -259,9 +259,7 @@ public class Urlserver {
 			JSONTokener jsonParser = new JSONTokener(
 					json);
 
-			JSONObject person_s = (JSONObject) jsonParser.nextValue();
-
-			JSONObject person = person_s;
+			JSONObject person = (JSONObject) jsonParser.nextValue();
 			try {
 				result = new String[8];
 				result[0] = person.getString("mobile_num");
