@@ -58,7 +58,7 @@ public class Urlserver {
 	public HttpPost  request;
 
 	public String getStore(){
-		String  totalenergy ="";
+		String  storeUrl ="";
 		// 创建连接
 		try {
 			request = new HttpPost(
@@ -74,11 +74,11 @@ public class Urlserver {
 
 			HttpResponse response = new DefaultHttpClient()
 					.execute(request);
-			totalenergy = EntityUtils.toString(response.getEntity());
+			storeUrl = EntityUtils.toString(response.getEntity());
 
 		} catch (Exception e) {
 		}
-		return totalenergy;
+		return storeUrl;
 
 	}
 	// 登陆方法
