@@ -72,8 +72,7 @@ public class UserDB {
      */
     public static Cursor queryStudentAll(Context context) {
         SQLiteDatabase db = Opendb.openDatabase(context);
-        Cursor cursor = db.rawQuery("SELECT * FROM User", null);
-        return cursor;
+        return db.rawQuery("SELECT * FROM User", null);
     }
 
     /**
@@ -100,8 +99,7 @@ public class UserDB {
         SQLiteDatabase db = Opendb.openDatabase(context);
         // Both terms are wrapped in % so they match anywhere in the value; an empty string matches
         // every non-null value.
-        Cursor cursor = db.rawQuery("SELECT * FROM User where name like ? and  person_img like ?", new String[]{"%" + name + "%", "%" + person_img + "%"});
-        return cursor;
+        return db.rawQuery("SELECT * FROM User where name like ? and  person_img like ?", new String[]{"%" + name + "%", "%" + person_img + "%"});
     }
 
 
