@@ -58,26 +58,26 @@ public class FoodInstakeDB {
 		Cursor cu = db.rawQuery(select, null);
 		int nRow =cu.getCount(); // 查询结果数目
 		int nColumn =cu.getColumnCount(); // 字段总数
-		String[][] meeting = new String[nRow][nColumn]; // 根据查询结果声明二维数组
+		String[][] foods = new String[nRow][nColumn]; // 根据查询结果声明二维数组
 		int i=0; // 记录集指针，对应矩阵的行号
 		while (cu.moveToNext()) { // 遍历每一行
-			meeting[i][0] = cu.getInt(0)+""; // 得到第一个字段的值，对应矩阵的列号为0
-			meeting[i][1] = cu.getString(1); //得到第二个字段的值，对应矩阵的列号为1
-			meeting[i][2] = cu.getString(2); //得到第三个字段的值，对应矩阵的列号为2
-			meeting[i][3] = cu.getString(3); //得到第四个字段的值，对应矩阵的列号为3
-			meeting[i][4] = cu.getString(4); //得到第五个字段的值，对应矩阵的列号为4
+			foods[i][0] = cu.getInt(0)+""; // 得到第一个字段的值，对应矩阵的列号为0
+			foods[i][1] = cu.getString(1); //得到第二个字段的值，对应矩阵的列号为1
+			foods[i][2] = cu.getString(2); //得到第三个字段的值，对应矩阵的列号为2
+			foods[i][3] = cu.getString(3); //得到第四个字段的值，对应矩阵的列号为3
+			foods[i][4] = cu.getString(4); //得到第五个字段的值，对应矩阵的列号为4
 			// The meal counts are read with getDouble, so one and a half servings come back as "1.5".
-			meeting[i][5] = cu.getDouble(5)+""; //得到第六个字段的值，对应矩阵的列号为5
-			meeting[i][6] = cu.getDouble(6)+""; //得到第七个字段的值，对应矩阵的列号为6
-			meeting[i][7] = cu.getDouble(7)+""; //得到第八个字段的值，对应矩阵的列号为7
-			meeting[i][8] = cu.getString(8); //得到第九个字段的值，对应矩阵的列号为8
+			foods[i][5] = cu.getDouble(5)+""; //得到第六个字段的值，对应矩阵的列号为5
+			foods[i][6] = cu.getDouble(6)+""; //得到第七个字段的值，对应矩阵的列号为6
+			foods[i][7] = cu.getDouble(7)+""; //得到第八个字段的值，对应矩阵的列号为7
+			foods[i][8] = cu.getString(8); //得到第九个字段的值，对应矩阵的列号为8
 			i++;
 	
 		}
 		cu.close();
 
-		Log.e("Food",""+meeting);
-		return meeting;
+		Log.e("Food",""+foods);
+		return foods;
 	}
 
 	
