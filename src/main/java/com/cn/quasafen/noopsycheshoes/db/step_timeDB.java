@@ -63,10 +63,6 @@ public class step_timeDB {
                 }
             }
             obj[12] = time;
-            String temp = "";
-            for (int y = 0; y < obj.length; y++) {
-                temp += "-" + obj[y];
-            }
             Log.d("abc", obj[0] + "-" + obj[1] + "-" + obj[2] + "-" + obj[3] + "-" + obj[4] + "-" + obj[5] + "-" + obj[6] +
                     "-" + obj[7] + "-" + obj[8] + "-" + obj[9] + "-" + obj[10] + "-" + obj[11] + "-" + obj[12]);
             // time is built by sdf from the clock, so it holds only digits and dashes.
