@@ -120,7 +120,7 @@ public class Urlserver {
 			try {
 				result = person.getString("succeed");
 		
-				UserDB.addstu(context, phone, pw, "", "","", "", "", "", "");
+				UserDB.addUser(context, phone, pw, "", "","", "", "", "", "");
 
 			} catch (Exception e) {
 				try {

@@ -286,7 +286,7 @@ public class UserInfoActivity extends Activity {
 		
 		// Local record for the saved mobile number is shown first. onCreate then starts the server
 		// fetch that overwrites it.
-		isgetinfo = UserDB.queryStudent(this, share.getString("mobile_num", ""));
+		isgetinfo = UserDB.query(this, share.getString("mobile_num", ""));
 		 phone=isgetinfo[0];//电话号码
 		 ed_user_name.setText(isgetinfo[2]);//姓名
 		 tv_brithday.setText(isgetinfo[4].split(" ")[0]);//生日

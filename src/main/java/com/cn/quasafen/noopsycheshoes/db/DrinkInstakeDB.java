@@ -25,12 +25,12 @@ public class DrinkInstakeDB {
 			db.execSQL("delete from drink_instake where id=?", args);
 		}
 		//查询
-		public static Cursor queryStudentAll(Context context){
+		public static Cursor queryAll(Context context){
 			db= Opendb.openDatabase(context);
 			return db.rawQuery("select * from drink_instake ", null);
 		}
 		//按名称查询
-		public static Cursor queryStudent(Context context,String name){
+		public static Cursor query(Context context,String name){
 			db= Opendb.openDatabase(context);
 			String sql="SELECT * FROM drink_instake where name=?";
 			String[] args={name};

@@ -83,7 +83,7 @@ public class ExpertDB {
     }
 
     //按_id查询
-    public static Cursor queryStudent(Context context,double _id){
+    public static Cursor query(Context context,double _id){
         db= Opendb.openDatabase(context);
         String sql="SELECT * FROM expert_mode where _id=? ";
         return db.rawQuery(sql, new String[]{String.valueOf(_id)});

@@ -52,7 +52,7 @@ public class FoodInstakeDB {
 		db.execSQL("delete from food_instake where id=?", args);
 	}
 	//查询
-	public static String[][] queryStudentAll(Context context){
+	public static String[][] queryAll(Context context){
 		db= Opendb.openDatabase(context);
 		String select="select * from food_instake ";
 		Cursor cu = db.rawQuery(select, null);
@@ -82,7 +82,7 @@ public class FoodInstakeDB {
 
 	
 		//按类型查询
-		public static Cursor queryStudent(Context context,String type ){
+		public static Cursor query(Context context,String type ){
 			db= Opendb.openDatabase(context);
 			String sql="SELECT * FROM food_instake where type=?";
 			String[] args={type};
@@ -91,7 +91,7 @@ public class FoodInstakeDB {
 		
 		//模糊查询表
 
-		public static Cursor queryStudent(Context context,String type, String name ){
+		public static Cursor query(Context context,String type, String name ){
 			db= Opendb.openDatabase(context);
 			String sql="SELECT * FROM food_instake where type like ? and  name like ?";
 			String[] args={"%"+type+"%","%"+name+"%"};

@@ -36,7 +36,7 @@ public class FruitInstakeDB {
 				db.execSQL("delete from fruit_instake where id=?", args);
 			}
 			//查询
-			public static Cursor queryStudentAll(Context context){
+			public static Cursor queryAll(Context context){
 				db= Opendb.openDatabase(context);
 				return db.rawQuery("select * from fruit_instake ", null);
 			}
@@ -95,7 +95,7 @@ public class FruitInstakeDB {
 				return db.rawQuery(sql, null);
 			}
 			//按名称查询
-			public static Cursor queryStudent(Context context,String name){
+			public static Cursor query(Context context,String name){
 				db= Opendb.openDatabase(context);
 				String sql="SELECT * FROM fruit_instake where name=?";
 				String[] args={name};

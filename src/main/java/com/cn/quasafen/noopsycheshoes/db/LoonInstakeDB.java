@@ -14,7 +14,7 @@ public class LoonInstakeDB {
 	private static ShoesApplication application;
 	static SQLiteDatabase db;
 	//添加记录
-	public static void addstu(Context context, int _id, double breakfast_loon_num, double lunch_loon_num, double dinner_loon_num, double fruit_loon_num, double drink_loon_num, double relax_loon_num, double other_loon_num) throws Exception{
+	public static void addLoon(Context context, int _id, double breakfast_loon_num, double lunch_loon_num, double dinner_loon_num, double fruit_loon_num, double drink_loon_num, double relax_loon_num, double other_loon_num) throws Exception{
 		db=Opendb.openDatabase(context);
 		Object[] args={_id,breakfast_loon_num,lunch_loon_num,dinner_loon_num,fruit_loon_num,drink_loon_num,relax_loon_num,other_loon_num};
 		db.execSQL("insert into loon_instake(_id,breakfast_loon_num,lunch_loon_num,dinner_loon_num,fruit_loon_num,drink_loon_num,relax_loon_num,other_loon_num) values(?,?,?,?,?,?,?,?)", args);
@@ -103,7 +103,7 @@ public class LoonInstakeDB {
 		db.execSQL("update loon_instake set other_loon_num=? where _id=?", args);
 	}
 	//删除记录
-	public static void delstu(Context context,int _id){
+	public static void delLoon(Context context,int _id){
 		db=Opendb.openDatabase(context);
 		Object[] args={_id};
 		db.execSQL("delete from loon_instake where _id=?", args);
@@ -114,7 +114,7 @@ public class LoonInstakeDB {
 		return db.rawQuery("SELECT * FROM loon_instake", null);
 	}
 	//按早餐摄入量查询
-	public static Cursor queryStudent(Context context,double breakfast_loon_num){
+	public static Cursor query(Context context,double breakfast_loon_num){
 		db= Opendb.openDatabase(context);
 		String sql="SELECT * FROM loon_instake where breakfast_loon_num=? ";
 		return db.rawQuery(sql, new String[]{String.valueOf(breakfast_loon_num)});

@@ -42,7 +42,7 @@ public class OtherInstakeDB
 	/**
 	 * 查询所有食物
 	 */
-	public static Cursor queryStudentAll(Context context)
+	public static Cursor queryAll(Context context)
 	{
 		db=Opendb.openDatabase(context);
 		return db.rawQuery("select * from other_instake ", null);
@@ -50,7 +50,7 @@ public class OtherInstakeDB
 	/**
 	 * 查找相应名字的食物
 	 */
-	public static Cursor queryStudent(Context context,String name)
+	public static Cursor query(Context context,String name)
 	{
 		db=Opendb.openDatabase(context);
 		String[] args={name};

@@ -43,7 +43,7 @@ public class RelaxtionInstakeDB {
 	/**
 	 * 查询所有食物
 	 */
-	public static Cursor queryStudentAll(Context context) {
+	public static Cursor queryAll(Context context) {
 		db = Opendb.openDatabase(context);
 		return db.rawQuery("select * from relaxtion_instake ", null);
 	}
@@ -51,7 +51,7 @@ public class RelaxtionInstakeDB {
 	/**
 	 * 查找相应名字的食物
 	 */
-	public static Cursor queryStudent(Context context, String name) {
+	public static Cursor query(Context context, String name) {
 		db = Opendb.openDatabase(context);
 		String[] args = { name };
 

@@ -64,7 +64,7 @@ public class StepConsumeDB {
 	/**
 	 * 查询所有步数消耗
 	 */
-	public static Cursor queryStudentAll(Context context) {
+	public static Cursor queryAll(Context context) {
 		db = Opendb.openDatabase(context);
 		return db.rawQuery("select * from step_consume ", null);
 	}
@@ -72,7 +72,7 @@ public class StepConsumeDB {
 	/**
 	 * 查询所有步数消耗，返回字符串数组
 	 */
-	public static String[][] queryStringStudentAll(Context context) {
+	public static String[][] queryStringAll(Context context) {
 		db = Opendb.openDatabase(context);
 
 		Cursor c = db.rawQuery("select * from step_consume ", null);
@@ -110,7 +110,7 @@ public class StepConsumeDB {
 	/**
 	 * 按id查询热量
 	 */
-	public static void queryStudent(Context context, int id	) {
+	public static void query(Context context, int id	) {
 		db = Opendb.openDatabase(context);
 		
 		

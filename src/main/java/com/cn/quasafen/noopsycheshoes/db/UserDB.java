@@ -23,7 +23,7 @@ public class UserDB {
      * @param step
      * @param image
      */
-    public static void addstu(Context context, String mobile_num, String user_password, String name, String sex, String birthday, String height, String weight, String step, String image) throws Exception {
+    public static void addUser(Context context, String mobile_num, String user_password, String name, String sex, String birthday, String height, String weight, String step, String image) throws Exception {
         SQLiteDatabase db = Opendb.openDatabase(context);
         // The lookup runs first so an existing mobile_num turns the call into a silent no-op; the
         // caller is not told the insert was skipped.
@@ -56,7 +56,7 @@ public class UserDB {
      * @param context
      * @param mobile_num
      */
-    public static void delstu(Context context, String mobile_num) {
+    public static void delUser(Context context, String mobile_num) {
         SQLiteDatabase db = Opendb.openDatabase(context);
         db.execSQL("delete from User where mobile_num=?", new String[]{mobile_num});
     }
@@ -70,7 +70,7 @@ public class UserDB {
      * @param context
      * @return
      */
-    public static Cursor queryStudentAll(Context context) {
+    public static Cursor queryAll(Context context) {
         SQLiteDatabase db = Opendb.openDatabase(context);
         return db.rawQuery("SELECT * FROM User", null);
     }
@@ -81,7 +81,7 @@ public class UserDB {
      * @param context
      * @return
      */
-    public static String[] queryStudent(Context context, String mobile_num) {
+    public static String[] query(Context context, String mobile_num) {
         SQLiteDatabase db = Opendb.openDatabase(context);
         String[] user = new String[8];
         Cursor cursor = db.rawQuery("SELECT * FROM user where mobile_num=?", new String[]{mobile_num});
@@ -95,7 +95,7 @@ public class UserDB {
         return user;
     }
 
-    public static Cursor queryStudent(Context context, String name, String person_img) {
+    public static Cursor query(Context context, String name, String person_img) {
         SQLiteDatabase db = Opendb.openDatabase(context);
         // Both terms are wrapped in % so they match anywhere in the value; an empty string matches
         // every non-null value.

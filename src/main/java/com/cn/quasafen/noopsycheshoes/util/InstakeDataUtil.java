@@ -163,7 +163,7 @@ public class InstakeDataUtil
 	}
 	public static ArrayList<FruitEntity> findFruitName(Context context)
 	{
-		Cursor cursor = FruitInstakeDB.queryStudentAll(context);
+		Cursor cursor = FruitInstakeDB.queryAll(context);
 		ArrayList<FruitEntity> fruitEntities = new ArrayList<FruitEntity>();
 		while (cursor.moveToNext()) {
 			fruitEntity = toFruitDataBean(cursor);
@@ -174,7 +174,7 @@ public class InstakeDataUtil
 	}
 	public static ArrayList<DrinkEntity> findDrinkName(Context context)
 	{
-		Cursor cursor = DrinkInstakeDB.queryStudentAll(context);
+		Cursor cursor = DrinkInstakeDB.queryAll(context);
 		ArrayList<DrinkEntity> drinkEntities = new ArrayList<DrinkEntity>();
 		while (cursor.moveToNext()) {
 			drinkEntity = toDrinkDataBean(cursor);
@@ -189,7 +189,7 @@ public class InstakeDataUtil
 	 */
 	public static ArrayList<DrinkEntity> findRelaxtionName(Context context)
 	{
-		Cursor cursor = RelaxtionInstakeDB.queryStudentAll(context);
+		Cursor cursor = RelaxtionInstakeDB.queryAll(context);
 		ArrayList<DrinkEntity> drinkEntities = new ArrayList<DrinkEntity>();
 		while (cursor.moveToNext()) {
 			drinkEntity = toDrinkDataBean(cursor);
@@ -204,7 +204,7 @@ public class InstakeDataUtil
 	 */
 	public static ArrayList<FruitEntity> findOtherName(Context context)
 	{
-		Cursor cursor = OtherInstakeDB.queryStudentAll(context);
+		Cursor cursor = OtherInstakeDB.queryAll(context);
 		ArrayList<FruitEntity> fruitEntities = new ArrayList<FruitEntity>();
 		while (cursor.moveToNext()) {
 			fruitEntity = toFruitDataBean(cursor);
@@ -215,7 +215,7 @@ public class InstakeDataUtil
 	}
 	public static ArrayList<StepConsumeEntity> findStepName(Context context)
 	{
-		Cursor cursor = StepConsumeDB.queryStudentAll(context);
+		Cursor cursor = StepConsumeDB.queryAll(context);
 		ArrayList<StepConsumeEntity> stepConsumeEntities = new ArrayList<StepConsumeEntity>();
 		while (cursor.moveToNext()) {
 			stepConsumeEntity = toStepDataBean(cursor);
@@ -228,7 +228,7 @@ public class InstakeDataUtil
 	{
 		 names = new ArrayList<String>();
 		 map.clear();
-		Cursor cursor = FoodInstakeDB.queryStudent(context, type);
+		Cursor cursor = FoodInstakeDB.query(context, type);
 		while (cursor.moveToNext()) {
 			foodInstake = toDayDataBean(cursor);
 			map .put(foodInstake.getName(), foodInstake);
@@ -252,7 +252,7 @@ public class InstakeDataUtil
 		// Gives one entity per row in query order, keeping duplicates. An empty result gives an
 		// empty list.
 		ArrayList<FoodIntake> foodIntakes = new ArrayList<FoodIntake>();
-		Cursor cursor = FoodInstakeDB.queryStudent(context, type);
+		Cursor cursor = FoodInstakeDB.query(context, type);
 			while (cursor.moveToNext()) {
 			foodInstake = toDayDataBean(cursor);
 			foodIntakes.add(foodInstake);

@@ -432,7 +432,7 @@ public class BreakfastInstakeActivity extends Activity implements
         @Override
         public void run() {
             // Runs on the worker thread, so the database reads stay off the UI thread.
-            s_mi = FoodInstakeDB.queryStudentAll(BreakfastInstakeActivity.this);
+            s_mi = FoodInstakeDB.queryAll(BreakfastInstakeActivity.this);
             // 获取已经存储的热能总量
             Cursor cu = TypeTotalNumDB
                     .queryTotalNumAll(BreakfastInstakeActivity.this);

@@ -68,7 +68,7 @@ public class ConutStepActivity extends Activity implements View.OnClickListener 
 
 		@Override
 		public void run() {
-			setStep = StepConsumeDB.queryStringStudentAll(ConutStepActivity.this);
+			setStep = StepConsumeDB.queryStringAll(ConutStepActivity.this);
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

@@ -312,8 +312,8 @@ public class AccountTest {
 			c.close();
 			return synced;
 		});
-		assertEquals("小明", UserDB.queryStudent(ctx, phone)[2]);
-		assertEquals("", UserDB.queryStudent(ctx, "10000000000")[2]);
+		assertEquals("小明", UserDB.query(ctx, phone)[2]);
+		assertEquals("", UserDB.query(ctx, "10000000000")[2]);
 		Cursor c = TotalNumDB.queryinTotalNum(ctx, today);
 		assertTrue(c.moveToFirst());
 		assertEquals(321.5, c.getDouble(c.getColumnIndex("in_totalnum")), 0);

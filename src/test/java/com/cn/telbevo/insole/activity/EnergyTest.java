@@ -122,7 +122,7 @@ public class EnergyTest {
 		Activity intake = Robolectric.buildActivity(EnergyIntakeActivity.class).setup().get();
 		assertEquals("232.00000", text(intake, R.id.tv_total_energy_consume));
 		enter(rice, "1.5");
-		assertEquals("1.5", FoodInstakeDB.queryStudentAll(ctx)[0][6]);
+		assertEquals("1.5", FoodInstakeDB.queryAll(ctx)[0][6]);
 	}
 
 	@Test
@@ -322,8 +322,8 @@ public class EnergyTest {
 	@Test
 	public void lookupsByValueFindTheirRow() {
 		sql("update loon_instake set breakfast_loon_num=3");
-		assertEquals(1, rows(LoonInstakeDB.queryStudent(ctx, 3)));
-		assertEquals(1, rows(ExpertDB.queryStudent(ctx, 1)));
+		assertEquals(1, rows(LoonInstakeDB.query(ctx, 3)));
+		assertEquals(1, rows(ExpertDB.query(ctx, 1)));
 	}
 
 	@Test
